@@ -1,0 +1,18 @@
+package com.selvovel.newcar2b;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class BuildSmokeTest {
+    @Test
+    public void appNameKeepsItsId() {
+        assertEquals(com.selvovel.onlineconfig.R.string.app_name, R.string.app_name);
+        assertEquals("新车宝", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    }
+}
