@@ -9,6 +9,7 @@ import com.selvovel.newcar2b.commom.utils.NetworkUtils;
 import com.selvovel.newcar2b.commom.utils.Prompt;
 import com.selvovel.newcar2b.commom.utils.ResUtils;
 import com.selvovel.newcar2b.finance.model.bean.JsonBean;
+import com.selvovel.newcar2b.yxt.model.TaskManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -105,7 +106,7 @@ public class SenderFinance {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Disposable disposable) throws Exception {
-                        FinanceTaskManager.getInstance().addTask(tag, disposable);
+                        TaskManager.getInstance().addTask(tag, disposable);
                         callBack.onStart();
                     }
                 })
@@ -124,7 +125,7 @@ public class SenderFinance {
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        FinanceTaskManager.getInstance().removeTask(tag);
+                        TaskManager.getInstance().removeTask(tag);
                         callBack.onEnd();
                     }
                 })

@@ -124,7 +124,7 @@ public class CarLivenessListAdapter extends BaseRVAdapter<CarLivenessBean, CarLi
                 // The cast below requires mContext to be a LivenessListActivity; any other Context
                 // throws ClassCastException.
                 intent.putExtra("itembean", item);
-                ((LivenessListActivity) mContext).startActivity(intent);
+                ((LivenessListActivity) mContext).startActivityForResult(intent, LivenessListActivity.REQUESTCODE_LIVENESS);
             }
         });
 

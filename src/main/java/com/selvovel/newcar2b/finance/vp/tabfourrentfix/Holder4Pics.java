@@ -10,7 +10,7 @@ import com.selvovel.newcar2b.commom.utils.MyLog;
 import com.selvovel.newcar2b.finance.model.bean.PicBean;
 import com.selvovel.newcar2b.finance.model.bean.Visa4RentBean;
 import com.selvovel.newcar2b.finance.utils.AddImgAdatper2;
-import com.selvovel.newcar2b.finance.utils.StringUtils;
+import com.selvovel.newcar2b.commom.utils.StringUtils;
 import com.selvovel.newcar2b.finance.widget.MyGridView;
 
 import java.util.List;

@@ -23,7 +23,7 @@ class HomeDealerManagePresenter implements HomeDealerManageContract.Presenter {
     @Override
     public void pullData() {
         // No parameters are sent, so the map starts with capacity 0.
-        ArrayMap<String, String> params = new ArrayMap<>(0);
+        ArrayMap<String, Object> params = new ArrayMap<>(0);
         // The view is handed to the request along with the callback that receives the result.
         DataHelper.getInstance().api().net_home_dealer(mView, params, getCallBack());
     }

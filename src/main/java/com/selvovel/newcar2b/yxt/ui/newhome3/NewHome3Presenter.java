@@ -23,7 +23,7 @@ class NewHome3Presenter implements NewHome3Contract.Presenter {
   public void checkAuthStatus(final int position) {
     // Sends no request parameters. The callback runs once per tap, and the result decides between
     // navigating and showing a dialog.
-    DataHelper.getInstance().api().apipull_identification_status(mView, new ArrayMap<String, String>(0),
+    DataHelper.getInstance().api().apipull_identification_status(mView, new ArrayMap<String, Object>(0),
       new JsonCallback<IdentificationStatusBean>() {
         @Override
         public void onSuccess(JsonBean<IdentificationStatusBean> bean, String msg) {

@@ -14,7 +14,7 @@ import com.selvovel.newcar2b.commom.utils.Prompt;
 import com.selvovel.newcar2b.yxt.model.DataHelper;
 import com.selvovel.newcar2b.yxt.ui.login.LoginActivity;
 import com.selvovel.newcar2b.yxt.utils.TagUtils;
-import com.selvovel.newcar2b.yxt.utils.UpdatelibUtils;
+import com.evnero.updatelib.utils.UpdatelibUtils;
 import com.selvovel.updatelib.UpdateManager;
 
 /**

@@ -16,6 +16,7 @@ import com.selvovel.newcar2b.yxt.model.bean.HostListBean;
 import com.selvovel.newcar2b.yxt.model.bean.HostSetBean;
 import com.selvovel.newcar2b.yxt.model.bean.IdentificationResultBean;
 import com.selvovel.newcar2b.yxt.model.bean.IdentificationStatusBean;
+import com.selvovel.newcar2b.yxt.model.bean.JsonBean;
 import com.selvovel.newcar2b.yxt.model.bean.LoginBean;
 import com.selvovel.newcar2b.yxt.model.bean.MyBean;
 import com.selvovel.newcar2b.yxt.model.bean.PickCarListBean;
@@ -88,7 +89,7 @@ public class ApiRetrofitRxImpl implements IApi {
                 .addFormDataPart("pic", file.getName(), requestFile)
                 .build().parts();
 
-        Observable<Object>  observable = service.uploadpic_async(partList);
+        Observable<JsonBean<Object>>  observable = service.uploadpic_async(partList);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
 
     }
@@ -103,14 +104,14 @@ public class ApiRetrofitRxImpl implements IApi {
 
     @Override
     public void net_login(Object tag, Map<String, Object> para, final JsonCallback<LoginBean> jsonCallback){
-        Observable<LoginBean> observable = service.net_login(para);
+        Observable<JsonBean<LoginBean>> observable = service.net_login(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
 
     @Override
     public void net_logout(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback){
-        Observable<Object> observable = service.net_logout(para);
+        Observable<JsonBean<Object>> observable = service.net_logout(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
@@ -119,20 +120,20 @@ public class ApiRetrofitRxImpl implements IApi {
     @Override
     public void net_home_overView(Object tag,Map<String,Object> para, final JsonCallback<Home0OverViewBean> jsonCallback) {
 
-        Observable<Home0OverViewBean> observable = service.net_home_overView(para);
+        Observable<JsonBean<Home0OverViewBean>> observable = service.net_home_overView(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
 
     }
 
     @Override
     public void net_home_dealer(Object tag, Map<String, Object> para, final JsonCallback<Home1DealerManageBean> jsonCallback) {
-        Observable<Home1DealerManageBean> observable = service.net_home_dealer(para);
+        Observable<JsonBean<Home1DealerManageBean>> observable = service.net_home_dealer(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void net_dealer_range(Object tag, Map<String, Object> para, JsonCallback<DealerRangeListBean> jsonCallback) {
-        Observable<DealerRangeListBean> observable = service.net_dealer_range(para);
+        Observable<JsonBean<DealerRangeListBean>> observable = service.net_dealer_range(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
@@ -140,7 +141,7 @@ public class ApiRetrofitRxImpl implements IApi {
     @Override
     public void net_host_order(Object tag,Map<String,Object> para, final JsonCallback<HostSetBean> jsonCallback) {
 
-        Observable<HostSetBean> observable = service.net_host_order(para);
+        Observable<JsonBean<HostSetBean>> observable = service.net_host_order(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
 
     }
@@ -148,7 +149,7 @@ public class ApiRetrofitRxImpl implements IApi {
     @Override
     public void net_host_order_set(Object tag,Map<String,Object> para, final JsonCallback<Object> jsonCallback) {
 
-        Observable<Object> observable = service.net_host_order_set(para);
+        Observable<JsonBean<Object>> observable = service.net_host_order_set(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
 
     }
@@ -157,82 +158,82 @@ public class ApiRetrofitRxImpl implements IApi {
     public void netget_host_manage(Object tag, Map<String,Object> para, final JsonCallback<HostListBean> jsonCallback) {
 
 
-        Observable<HostListBean> observable = service.netget_host_manage(para);
+        Observable<JsonBean<HostListBean>> observable = service.netget_host_manage(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
 
     @Override
     public void apipush_host_manage(Object tag, Map<String, Object> para, JsonCallback<UserSetBean> jsonCallback) {
-        Observable<UserSetBean> observable = service.apipush_host_manage(para);
+        Observable<JsonBean<UserSetBean>> observable = service.apipush_host_manage(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_host_manage_modify(Object tag, Map<String, Object> para, JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_host_manage_modify(para);
+        Observable<JsonBean<Object>> observable = service.apipush_host_manage_modify(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_cule_list(Object tag, Map<String, Object> para, JsonCallback<ClueListDataBean> jsonCallback) {
-        Observable<ClueListDataBean> observable = service.apipull_cule_list(para);
+        Observable<JsonBean<ClueListDataBean>> observable = service.apipull_cule_list(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_cule_detail(Object tag, Map<String, Object> para, JsonCallback<ClueDetailBean> jsonCallback) {
-        Observable<ClueDetailBean> observable = service.apipull_cule_detail(para);
+        Observable<JsonBean<ClueDetailBean>> observable = service.apipull_cule_detail(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_cule_detail(Object tag, Map<String, Object> para, JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_cule_detail(para);
+        Observable<JsonBean<Object>> observable = service.apipush_cule_detail(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_datacenter(Object tag, Map<String, Object> para, JsonCallback<DataCenterBean> jsonCallback) {
-        Observable<DataCenterBean> observable = service.apipull_datacenter(para);
+        Observable<JsonBean<DataCenterBean>> observable = service.apipull_datacenter(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_user_list(Object tag, Map<String, Object> para, JsonCallback<StaffListDataBean> jsonCallback) {
-        Observable<StaffListDataBean> observable = service.apipull_user_list(para);
+        Observable<JsonBean<StaffListDataBean>> observable = service.apipull_user_list(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
 
     @Override
     public void apipush_user_list_set(Object tag, Map<String, Object> para, JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_user_list_set(para);
+        Observable<JsonBean<Object>> observable = service.apipush_user_list_set(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_user_detail(Object tag, Map<String, Object> para, final JsonCallback<StaffDetailBean> jsonCallback) {
-        Observable<StaffDetailBean> observable = service.apipull_user_detail(para);
+        Observable<JsonBean<StaffDetailBean>> observable = service.apipull_user_detail(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_user_detail(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_user_detail(para);
+        Observable<JsonBean<Object>> observable = service.apipush_user_detail(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_car_series_list(Object tag, Map<String, Object> para, final JsonCallback<CarSeriesListBean> jsonCallback) {
-        Observable<CarSeriesListBean> observable = service.apipull_car_series_list(para);
+        Observable<JsonBean<CarSeriesListBean>> observable = service.apipull_car_series_list(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
 
     }
 
     @Override
     public void apipull_car_model_list(Object tag, Map<String, Object> para, final JsonCallback<CarModelListBean> jsonCallback) {
-        Observable<CarModelListBean> observable = service.apipull_car_model_list(para);
+        Observable<JsonBean<CarModelListBean>> observable = service.apipull_car_model_list(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
@@ -242,165 +243,165 @@ public class ApiRetrofitRxImpl implements IApi {
 
     @Override
     public void apipush_car_mutliprice(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_car_mutliprice(para);
+        Observable<JsonBean<Object>> observable = service.apipush_car_mutliprice(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_car_mutliUpdateprice(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_car_mutliUpdateprice(para);
+        Observable<JsonBean<Object>> observable = service.apipush_car_mutliUpdateprice(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_car_mutliFlush(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_car_mutliFlush(para);
+        Observable<JsonBean<Object>> observable = service.apipush_car_mutliFlush(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_car_setSale(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_car_setSale(para);
+        Observable<JsonBean<Object>> observable = service.apipush_car_setSale(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_car_addModePrice(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_car_addModePrice(para);
+        Observable<JsonBean<Object>> observable = service.apipush_car_addModePrice(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_car_getSeriesModeList(Object tag, Map<String, Object> para, final JsonCallback<PickCarListBean> jsonCallback) {
-        Observable<PickCarListBean> observable = service.apipull_car_getSeriesModeList(para);
+        Observable<JsonBean<PickCarListBean>> observable = service.apipull_car_getSeriesModeList(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
 
     @Override
     public void apipush_setpush(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_setpush(para);
+        Observable<JsonBean<Object>> observable = service.apipush_setpush(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_password_change(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_password_change(para);
+        Observable<JsonBean<Object>> observable = service.apipush_password_change(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_get_smscode(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_get_smscode(para);
+        Observable<JsonBean<Object>> observable = service.apipush_get_smscode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_send_smscode(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_send_smscode(para);
+        Observable<JsonBean<Object>> observable = service.apipush_send_smscode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_get_tape(Object tag, Map<String, Object> para, JsonCallback<ClueTapeBean> jsonCallback) {
-        Observable<ClueTapeBean> observable = service.apipull_get_tape(para);
+        Observable<JsonBean<ClueTapeBean>> observable = service.apipull_get_tape(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_check_smscode(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_check_smscode(para);
+        Observable<JsonBean<Object>> observable = service.apipush_check_smscode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_send_voicecode(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_send_voicecode(para);
+        Observable<JsonBean<Object>> observable = service.apipush_send_voicecode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_check_voicecode(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_check_voicecode(para);
+        Observable<JsonBean<Object>> observable = service.apipush_check_voicecode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_identification_status(Object tag, Map<String, Object> para, final JsonCallback<IdentificationStatusBean> jsonCallback) {
-        Observable<IdentificationStatusBean> observable = service.apipull_identification_status(para);
+        Observable<JsonBean<IdentificationStatusBean>> observable = service.apipull_identification_status(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_identification_commit(Object tag, Map<String, Object> para, final JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_identification_commit(para);
+        Observable<JsonBean<Object>> observable = service.apipush_identification_commit(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_identification_result(Object tag, Map<String, Object> para, JsonCallback<IdentificationResultBean> jsonCallback) {
-        Observable<IdentificationResultBean> observable = service.apipull_identification_result(para);
+        Observable<JsonBean<IdentificationResultBean>> observable = service.apipull_identification_result(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
 
     @Override
     public void apipull_qrcode(Object tag, Map<String, Object> para, final JsonCallback<QRBean> jsonCallback) {
-        Observable<QRBean> observable = service.apipull_qrcode(para);
+        Observable<JsonBean<QRBean>> observable = service.apipull_qrcode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_flush_qrcode(Object tag, Map<String, Object> para, final JsonCallback<QRBean> jsonCallback) {
-        Observable<QRBean> observable = service.apipull_flush_qrcode(para);
+        Observable<JsonBean<QRBean>> observable = service.apipull_flush_qrcode(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_my(Object tag, Map<String, Object> para, JsonCallback<MyBean> jsonCallback) {
-        Observable<MyBean> observable = service.apipull_my(para);
+        Observable<JsonBean<MyBean>> observable = service.apipull_my(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_leadscost_total(Object tag, Map<String, Object> para, JsonCallback<LeadsTotalBean> jsonCallback) {
-        Observable<LeadsTotalBean> observable = service.apipull_leadscost_total(para);
+        Observable<JsonBean<LeadsTotalBean>> observable = service.apipull_leadscost_total(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_leadscost_log(Object tag, Map<String, Object> para, JsonCallback<LeadsCostDetaillBean> jsonCallback) {
-        Observable<LeadsCostDetaillBean> observable = service.apipull_leadscost_log(para);
+        Observable<JsonBean<LeadsCostDetaillBean>> observable = service.apipull_leadscost_log(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_news_manage_sale(Object tag, Map<String, Object> para, JsonCallback<NewsSaleBean> jsonCallback) {
-        Observable<NewsSaleBean> observable = service.apipull_news_manage_sale(para);
+        Observable<JsonBean<NewsSaleBean>> observable = service.apipull_news_manage_sale(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_news_manage_normal(Object tag, Map<String, Object> para, JsonCallback<NewsNormalBean> jsonCallback) {
-        Observable<NewsNormalBean> observable = service.apipull_news_manage_normal(para);
+        Observable<JsonBean<NewsNormalBean>> observable = service.apipull_news_manage_normal(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_clue_handle_log(Object tag, Map<String, Object> para, JsonCallback<ClueHandleLogBean> jsonCallback) {
-        Observable<ClueHandleLogBean> observable = service.apipull_clue_handle_log(para);
+        Observable<JsonBean<ClueHandleLogBean>> observable = service.apipull_clue_handle_log(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipull_clue_handle(Object tag, Map<String, Object> para, JsonCallback<ClueHandleBean> jsonCallback) {
-        Observable<ClueHandleBean> observable = service.apipull_clue_handle(para);
+        Observable<JsonBean<ClueHandleBean>> observable = service.apipull_clue_handle(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 
     @Override
     public void apipush_clue_saveopclue(Object tag, Map<String, Object> para, JsonCallback<Object> jsonCallback) {
-        Observable<Object> observable = service.apipush_clue_saveopclue(para);
+        Observable<JsonBean<Object>> observable = service.apipush_clue_saveopclue(para);
         retrofitSender.excuteAync(tag, observable, jsonCallback);
     }
 

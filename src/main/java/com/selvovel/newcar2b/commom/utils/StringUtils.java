@@ -1,4 +1,4 @@
-package com.selvovel.newcar2b.finance.utils;
+package com.selvovel.newcar2b.commom.utils;
 
 public class StringUtils {
 

@@ -1,0 +1,16 @@
+package com.evnero.fingerprintmodule;
+
+import android.content.Context;
+
+/** Stand-in for the fingerprint module entry: keeps the configuration given at login. */
+public class FingerPrintSdk {
+    private static boolean sDebug;
+    private static Context sContext;
+    private static String sUserKey;
+
+    public static void initConfig(boolean debug, Context context, String userKey) {
+        sDebug = debug;
+        sContext = context.getApplicationContext();
+        sUserKey = userKey;
+    }
+}

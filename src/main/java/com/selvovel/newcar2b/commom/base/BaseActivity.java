@@ -1,0 +1,29 @@
+package com.selvovel.newcar2b.commom.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoreFieldStateFromSaved(savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveFieldStateForReCreate(outState);
+    }
+
+    /** 保存需要在重建时恢复的字段 */
+    protected void saveFieldStateForReCreate(Bundle outState) {
+    }
+
+    /** 重建时恢复字段 */
+    protected void restoreFieldStateFromSaved(Bundle savedInstanceState) {
+    }
+}

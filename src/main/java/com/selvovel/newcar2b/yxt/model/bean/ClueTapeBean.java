@@ -1,0 +1,17 @@
+package com.selvovel.newcar2b.yxt.model.bean;
+
+/**
+ * Stand-in: call recording, base64 in content.
+ */
+public class ClueTapeBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

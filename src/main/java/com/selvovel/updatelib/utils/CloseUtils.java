@@ -1,0 +1,15 @@
+package com.selvovel.updatelib.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CloseUtils {
+    public static void close(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
