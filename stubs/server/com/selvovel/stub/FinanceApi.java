@@ -141,8 +141,6 @@ public final class FinanceApi {
         });
         fin("interviewsign/return_into_pieces_info", FinanceApi::down);
         fin("interviewsign/into_pieces", FinanceApi::up);
-        fin("rent/return_into_pieces_info", FinanceApi::down);
-        fin("rent/into_pieces", FinanceApi::up);
         fin("face/list", r -> {
             List<App> rows = new ArrayList<>();
             int st = r.i("status", -1);

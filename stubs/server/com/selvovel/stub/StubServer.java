@@ -37,14 +37,13 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    static final int OK = 200000, EMPTY = 200001, RELOGIN = 400000, VERIFY = 400008, UPGRADE = 400009;
+    static final int OK = 200000, EMPTY = 200001, RELOGIN = 400000, VERIFY = 400008;
     static final String CONFIG_KEY = "PRIVATE_KEY_PLACEHOLDER";
 
     interface H { Object call(Req r) throws Exception; }
 
     static final class Req {
-        String method, path, msg = "";
-        int code = OK;
+        String path, msg = "";
         Headers headers;
         final Map<String, String> p = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -222,7 +221,7 @@ public final class StubServer {
         raw("/upload/", r -> uploads.containsKey(r.path) ? new Res(200, mime(r.path), uploads.get(r.path)) : null);
         raw("/img/", r -> new Res(200, "image/png", png()));
         raw("/qrcode/", r -> new Res(200, "image/png", png()));
-        raw("/onlineconfig", StubServer::config);
+        raw("/onlineconfig/get", StubServer::config);
         yxt("login/login", StubServer::login);
         yxt("login/logout", r -> { r.session.active = false; r.msg = "已退出"; return null; });
         yxt("home/my", r -> m("brandPic", "https://api.dealer.example/img/brand_1.png", "loginName", user(r).username, "connectName", user(r).saleName,
@@ -314,8 +313,7 @@ public final class StubServer {
                     throw new Fail(VERIFY, "请先验证手机");
             }
             Object data = h.call(r);
-            int code = kind.equals("fin") ? 1 : r.code;
-            return json(envelope(code, r.msg, data));
+            return json(envelope(kind.equals("fin") ? 1 : OK, r.msg, data));
         } catch (Fail f) {
             return json(envelope(f.code, f.getMessage(), null));
         }
@@ -336,7 +334,6 @@ public final class StubServer {
 
     private static Req parse(HttpExchange ex) throws Exception {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getRawPath();
         r.headers = ex.getRequestHeaders();
         form(ex.getRequestURI().getRawQuery(), r.p);
@@ -452,7 +449,7 @@ public final class StubServer {
         boolean newer = v > r.i("appversion", 0);
         String url = newer ? "http://update.example/download/app-" + v + ".apk" : "";
         return m("code", 1, "msg", "", "data", m("version", String.valueOf(v), "title", newer ? "发现新版本 " + v : "",
-                "content", newer ? "版本 " + v + " 已发布" : "", "url", url, "md5_code", newer ? md5(apk(url)) : "", "is_force", forceUpdate ? 1 : 0));
+                "content", newer ? "版本 " + v + " 已发布" : "", "url", url, "md5_code", newer ? md5(apk(url)) : "", "is_force", newer && forceUpdate ? 1 : 0));
     }
 
     private static byte[] apk(String path) { return ("PK-stub-apk " + path.substring(path.lastIndexOf('/') + 1)).getBytes(StandardCharsets.UTF_8); }
