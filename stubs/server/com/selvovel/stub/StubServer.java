@@ -139,10 +139,12 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
+    public static final String USER = "13800000000", PASSWORD = "abc_123";
+
     public static synchronized void reset() {
         if (routes.isEmpty()) register();
         users.clear();
-        users.put("13800000000", new User("13800000000", "abc_123", "8148", "张三", "2001", "101"));
+        users.put(USER, new User(USER, PASSWORD, "8148", "张三", "2001", "101"));
         users.put("13800000009", new User("13800000009", "abc_123", "8149", "李四", "2001", "101"));
         sessions.clear();
         lastSession = null;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvovel.stub.StubServer;
@@ -83,6 +84,24 @@ public final class AppRunner {
         Intent[] found = new Intent[1];
         waitUntil(() -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null, millis);
         return found[0];
+    }
+
+    /** Starts the app and logs in with the stand-in's seed account; returns the home screen. */
+    public static Activity loginToHome() throws Exception {
+        return login(launchToLogin(), StubServer.USER, StubServer.PASSWORD);
+    }
+
+    public static Activity launchToLogin() throws Exception {
+        launch();
+        return next(10000);
+    }
+
+    /** Types the account on the login screen and taps the submit button; returns the next screen (null if none). */
+    public static Activity login(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_submit).performClick();
+        return next(8000);
     }
 
     /** The visible texts of a view tree, in order. */
