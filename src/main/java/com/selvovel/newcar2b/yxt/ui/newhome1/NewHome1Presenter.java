@@ -45,7 +45,7 @@ class NewHome1Presenter implements NewHome1Contract.Presenter{
             params.put("startTime", startTimeStr);
             params.put("endTime", endTimeStr);
         }
-        handlePullHomePageData();
+        DataHelper.getInstance().api().net_home_overView(mView, params, getCallBack());
     }
     private void handlePullHomePageData(){
         // LinkedHashMap keeps sale_id before submit_entry for anything that iterates the map.
@@ -137,6 +137,7 @@ class NewHome1Presenter implements NewHome1Contract.Presenter{
             public void onSuccess(JsonBean<Home0OverViewBean> beanJsonBean, String response) {
                 Home0OverViewBean data = beanJsonBean.getData();
                 mView.updateUI(data);
+                handlePullHomePageData();
             }
         };
     }
