@@ -160,8 +160,7 @@ final class PriceApi {
         yxt("car/mutliUpdatePrice", r -> {
             List<Car> cars = scope(r);
             String pub = r.s0("pubPrice"), low = r.s0("lowPrice");
-            boolean pubAdd = "add".equals(r.s0("pubType")) || "2".equals(r.s("modify_type", "modify_type:"));
-            boolean lowAdd = "add".equals(r.s0("lowType")) || "2".equals(r.s("modify_bottom_type", "modify_bottom_type:"));
+            boolean pubAdd = "2".equals(r.s0("modify_type")), lowAdd = "2".equals(r.s0("modify_bottom_type"));
             if (pub.isEmpty() && low.isEmpty()) throw new Fail(0, "请输入调整金额");
             int n = 0;
             for (Car c : cars) {

@@ -80,6 +80,7 @@ public class CarModelPricePresenter implements CarModelPriceContract.Presenter {
         params.put("seriesid", mView.getCurrentSeriesId());
         params.put("type", mView.getCheckedTab()==1?"unsale":"sale");
         params.put("status", mView.getPreSatus());
+        if(!TextUtils.isEmpty(mView.getCurrentModelId())) params.put("modeid", mView.getCurrentModelId());
 
         // The next page comes from the rows loaded so far, at 20 per page. 0 rows gives page 1, 20
         // gives 2, and 25 gives ceil(1.25)+1 = 3. The 20f keeps the division fractional so a
@@ -242,13 +243,13 @@ public class CarModelPricePresenter implements CarModelPriceContract.Presenter {
         if(type1!=-1&&!TextUtils.isEmpty(amount1)) {
             params.put("pubPrice", amount1);
             params.put("pubType", type1==2?"add":"cut");
-            params.put("modify_type:", type1==2?2:1);
+            params.put("modify_type", type1==2?2:1);
             params.put("value_price", amount1);
         }
         if(type2!=-1&&!TextUtils.isEmpty(amount2)) {
             params.put("lowPrice", amount2);
             params.put("lowType", type2 == 2 ? "add" : "cut");
-            params.put("modify_bottom_type:", type2==2?2:1);
+            params.put("modify_bottom_type", type2==2?2:1);
             params.put("value_bottom", amount2);
         }
 

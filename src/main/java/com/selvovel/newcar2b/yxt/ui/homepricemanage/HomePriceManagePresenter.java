@@ -339,7 +339,7 @@ public class HomePriceManagePresenter implements HomePriceManageContract.Present
             baseTag.put("pubPrice", editText1);
             baseTag.put("pubType", radioGroup1Checked == 2 ? "add" : "cut");
             baseTag.put("value_price", editText1);
-            baseTag.put("modify_type:", radioGroup1Checked == 2 ? 2 : 1);
+            baseTag.put("modify_type", radioGroup1Checked == 2 ? 2 : 1);
 
         }
 
@@ -347,7 +347,7 @@ public class HomePriceManagePresenter implements HomePriceManageContract.Present
             baseTag.put("lowPrice", editText2);
             baseTag.put("lowType", radioGroup2Checked == 2 ? "add" : "cut");
             baseTag.put("value_bottom", editText2);
-            baseTag.put("modify_bottom_type:", radioGroup2Checked == 2 ? 2 : 1);
+            baseTag.put("modify_bottom_type", radioGroup2Checked == 2 ? 2 : 1);
         }
 
 

@@ -193,7 +193,7 @@ public class PickCarActivity extends BaseActivity implements PickCarContract.Vie
 
     /**
      * The outcome depends on how far the user got. If a model is chosen, this opens
-     * CarModelPriceActivity with brandid, modelid and status, plus seriesid while a series label
+     * CarModelPriceActivity with brandid, modelid, status and seriesname, plus seriesid while a series label
      * is shown, then closes. Otherwise it returns brandid and seriesid, for each level with a
      * label, to the caller with RESULT_OK. A level counts as chosen by its label text, not by its
      * id.
@@ -212,6 +212,7 @@ public class PickCarActivity extends BaseActivity implements PickCarContract.Vie
         if (!TextUtils.isEmpty(tv_3.getText())) {
             intent.putExtra("brandid", selectedData1);
             intent.putExtra("modelid", selectedData3);
+            intent.putExtra("seriesname", text2);
             intent.putExtra("status", status);
             intent.setClass(PickCarActivity.this, CarModelPriceActivity.class);
             startActivity(intent);
