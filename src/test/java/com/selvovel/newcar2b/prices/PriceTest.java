@@ -200,4 +200,113 @@ public class PriceTest {
         assertTrue(toast("已按指导价报价1款车型"));
         assertTrue(shows(m));
     }
+
+    static void quote(Activity m, String model, String pub) {
+        row(m, model, R.id.rl_content).performClick();
+        View d = dialog(m, "dialog_priceoffer_model");
+        type(d, R.id.et_1, pub);
+        d.findViewById(R.id.tv_button_left).performClick();
+        assertTrue(toast("报价成功"));
+    }
+
+    @Test
+    public void aSeriesIsQuotedOnceAModelIsAndWaitsWhileAnOnSaleModelIsNot() throws Exception {
+        Activity a = prices();
+        Activity m = models(a, "途观L");
+        quote(m, "330TSI 两驱智享版", "22");
+        m.findViewById(R.id.iv_left).performClick();
+        backTo(a, m);
+        assertTrue(shows(a, "朗逸", "帕萨特", "途观L", "卡罗拉", "凯美瑞"));
+        a.findViewById(R.id.rb_2).performClick();
+        assertTrue(shows(a, "朗逸", "帕萨特", "途观L"));
+        m = models(a, "途观L");
+        assertTrue(shows(m, "330TSI 两驱智享版"));
+        m.findViewById(R.id.tv_right).performClick();
+        row(m, "330TSI 两驱智享版", R.id.cb_choose).performClick();
+        m.findViewById(R.id.tv_all).performClick();
+        View d = dialog(m, "priceoffer_series_dialog");
+        d.findViewById(R.id.rb_12).performClick();
+        type(d, R.id.et_1, "1");
+        d.findViewById(R.id.tv_button_left).performClick();
+        assertTrue(toast("已调整1款车型报价"));
+        assertEquals("23", quoteOf(m, "330TSI 两驱智享版"));
+        m.findViewById(R.id.iv_left).performClick();
+        backTo(a, m);
+        a.findViewById(R.id.rb_1).performClick();
+        m = models(a, "帕萨特");
+        row(m, "380TSI 豪华版", R.id.iv_menu).performClick();
+        dialog(m, "stopsale").findViewById(R.id.tv_button_left).performClick();
+        assertTrue(toast("已设为停售"));
+        m.findViewById(R.id.iv_left).performClick();
+        backTo(a, m);
+        assertTrue(shows(a, "朗逸", "途观L", "卡罗拉", "凯美瑞"));
+        assertEquals("(4)", text(a.getWindow().getDecorView(), R.id.tv_num1));
+    }
+
+    @Test
+    public void priceInputIsCheckedAndServerRefusalsKeepTheDialog() throws Exception {
+        Activity a = prices();
+        a.findViewById(R.id.tv_right).performClick();
+        a.findViewById(R.id.tv_all).performClick();
+        assertTrue(toast("请先选择要报价的车系"));
+        a.findViewById(R.id.rb_2).performClick();
+        assertTrue(shows(a, "朗逸", "帕萨特"));
+        row(a, "朗逸", R.id.iv_menu).performClick();
+        View d = dialog(a, "priceoffer_series_dialog");
+        View ok = d.findViewById(R.id.tv_button_left);
+        ok.performClick();
+        assertTrue(toast("请输入报价或底价的调整"));
+        type(d, R.id.et_1, "1");
+        ok.performClick();
+        assertTrue(toast("请选择降价或加价"));
+        type(d, R.id.et_1, "");
+        d.findViewById(R.id.rb_11).performClick();
+        ok.performClick();
+        assertTrue(toast("请填写报价或底价"));
+        type(d, R.id.et_2, "1");
+        ok.performClick();
+        assertTrue(toast("请为同一项选择降价或加价并填写金额"));
+        assertTrue(StubServer.calls("car/mutliUpdatePrice").isEmpty());
+        type(d, R.id.et_1, "9");
+        ok.performClick();
+        assertTrue(toast("调整后价格必须大于0"));
+        assertTrue(dialog(a, "priceoffer_series_dialog").isShown());
+        d.findViewById(R.id.tv_button_right).performClick();
+        for (String msg : new String[]{"今日还可刷新1次", "今日还可刷新0次", "今日刷新次数已用完"}) {
+            a.findViewById(R.id.tv_all).performClick();
+            dialog(a, "dialog_refresh").findViewById(R.id.tv_button_left).performClick();
+            assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(msg), 5000));
+        }
+        Activity m = models(a, "朗逸");
+        row(m, "1.5L 手动 风尚版", R.id.rl_content).performClick();
+        d = dialog(m, "dialog_priceoffer_model");
+        type(d, R.id.et_1, "");
+        d.findViewById(R.id.tv_button_left).performClick();
+        assertTrue(toast("请先填写报价"));
+        type(d, R.id.et_1, "8");
+        type(d, R.id.et_2, "9");
+        d.findViewById(R.id.tv_button_left).performClick();
+        assertTrue(toast("底价不能高于报价"));
+        assertTrue(StubServer.calls("car/addModePrice").isEmpty());
+    }
+
+    @Test
+    public void pickingAModelOpensItsPricesUnderTheSeriesNameAndLoadMoreKeepsTheModel() throws Exception {
+        Activity a = prices();
+        a.findViewById(R.id.et_search).performClick();
+        Activity pick = next(3000);
+        for (int[] lv : new int[][]{{R.id.tv_1}, {R.id.tv_2}, {R.id.tv_3}}) {
+            assertTrue(waitUntil(() -> pick.findViewById(lv[0]).isEnabled(), 5000));
+            pick.findViewById(lv[0]).performClick();
+            pick(lv[0] == R.id.tv_1 ? "大众" : lv[0] == R.id.tv_2 ? "朗逸" : "280TSI 自动 豪华版");
+        }
+        pick.findViewById(R.id.tv_btn).performClick();
+        Activity m = next(3000);
+        assertEquals("朗逸", text(m.getWindow().getDecorView(), R.id.tv_titlename));
+        assertTrue(shows(m, "280TSI 自动 豪华版"));
+        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) m.findViewById(R.id.refreshLayout)).startLoadMore();
+        assertTrue(waitUntil(() -> StubServer.calls("car/list").size() == 2, 5000));
+        assertEquals("26137", StubServer.calls("car/list").get(1).get("modeid"));
+        assertTrue(shows(m, "280TSI 自动 豪华版"));
+    }
 }
