@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvovel.newcar2b.MyApplication;
 import com.selvovel.newcar2b.R;
 import com.selvovel.newcar2b.commom.base.BaseActivity;
+import com.selvovel.newcar2b.commom.function.camerakit.CameraKitActivity;
 import com.selvovel.newcar2b.commom.utils.Prompt;
 import com.selvovel.newcar2b.yxt.model.DataHelper;
 import com.selvovel.newcar2b.yxt.ui.newhome.NewHomeActivity;
@@ -225,7 +226,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View,
   }
 
   public void toPageCamra() {
-
+    CameraKitActivity.toPageCameraKit(this, 126);
   }
 
   public void toTestPage1() {
