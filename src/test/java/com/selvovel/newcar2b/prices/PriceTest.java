@@ -62,11 +62,15 @@ public class PriceTest {
     }
 
     static View row(Activity a, String name, int id) {
-        settle(0);
         RecyclerView rv = ((RecyclerViewImpl) a.findViewById(R.id.listv)).getRecyclerView();
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (((TextView) rv.getChildAt(i).findViewById(R.id.tv_2)).getText().toString().equals(name)) return rv.getChildAt(i).findViewById(id);
-        throw new AssertionError(name + " not in " + rows(a));
+        View[] v = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (((TextView) rv.getChildAt(i).findViewById(R.id.tv_2)).getText().toString().equals(name)) v[0] = rv.getChildAt(i).findViewById(id);
+            return v[0] != null;
+        }, 5000);
+        if (v[0] == null) throw new AssertionError(name + " not in " + rows(a));
+        return v[0];
     }
 
     static View dialog(Activity a, String tag) {
