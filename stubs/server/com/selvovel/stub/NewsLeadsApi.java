@@ -12,7 +12,7 @@ import static com.selvovel.stub.StubServer.m;
 import static com.selvovel.stub.StubServer.page;
 import static com.selvovel.stub.StubServer.yxt;
 
-final class NewsLeadsApi {
+public final class NewsLeadsApi {
     static final String[] NORMAL_TYPES = {"全部", "企业新闻", "优惠促销", "车友活动", "新车到店", "维修保养", "置换信息", "团购", "其他"};
     static final String[] SALE_TYPES = {"全部", "降价促销", "加价促销", "置换促销"};
     static final BigDecimal BALANCE = new BigDecimal("3000");
@@ -56,6 +56,19 @@ final class NewsLeadsApi {
         for (int i = 0; i < l.length; i++) {
             LocalDate d = today.minusDays(2L * i);
             leads.add(new String[]{l[i][0], l[i][1], d.toString(), String.format("%02d:%02d:00", 9 + i, 10 + i * 7), "-" + l[i][2]});
+        }
+    }
+
+    /** Test hook: {@code n} more ordinary news under review, dated today. */
+    public static void addNews(int n) {
+        synchronized (StubServer.class) {
+            for (int i = 0; i < n; i++) {
+                News x = new News();
+                x.id = 1000 + normal.size(); x.title = "店内动态" + x.id; x.type = 8; x.status = 2;
+                x.start = LocalDate.now();
+                x.content = x.title;
+                normal.add(x);
+            }
         }
     }
 

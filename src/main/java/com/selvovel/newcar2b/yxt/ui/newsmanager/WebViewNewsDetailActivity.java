@@ -70,7 +70,7 @@ public class WebViewNewsDetailActivity extends BaseActivity implements View.OnCl
         intent.putExtra(KEY_NEWS_KIND, kind);
         intent.putExtra(KEY_CAN_SHARE, can_share);
         intent.putExtra(KEY_URL_SHARE, share_url);
-        intent.putExtra(KEY_ICON, R.mipmap.ic_launcher);
+        intent.putExtra(KEY_ICON, share_icon);
         intent.putExtra(KEY_TITLE, share_title);
         intent.putExtra(KEY_DESCRIPT, share_descript);
 
