@@ -2,20 +2,25 @@ package com.selvovel.newcar2b.start;
 
 import static com.selvovel.newcar2b.AppRunner.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvovel.newcar2b.R;
 import com.selvovel.newcar2b.yxt.ui.login.LoginActivity;
+import com.selvovel.newcar2b.yxt.ui.splash.SplashActivity;
 import com.selvovel.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +80,20 @@ public class StartTest {
         assertEquals(3, StubServer.calls("/api/package").size());
         assertNull(nextIntent(500));
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void launcherAgainWhileRunningKeepsHome() throws Exception {
+        Activity home = loginToHome();
+        int checks = StubServer.calls("/api/package").size();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(c.get()).setIsTaskRoot(false);
+        c.setup();
+        assertTrue(c.get().isFinishing());
+        assertNull(nextIntent(1000));
+        assertEquals(checks, StubServer.calls("/api/package").size());
+        assertFalse(home.isFinishing());
     }
 
     private static Dialog updateDialog() {

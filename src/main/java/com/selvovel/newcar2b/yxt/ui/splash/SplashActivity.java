@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity {
         // If the launcher icon starts this again while the app already has activities in its task,
         // it finishes so the running task is brought forward.
         avoidRestartAppIfHasActivity();
+        if (isFinishing()) return;
         setContentView(R.layout.activity_splash);
         checkUpdate();
     }

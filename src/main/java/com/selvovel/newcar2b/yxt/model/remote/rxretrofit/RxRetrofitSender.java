@@ -340,8 +340,8 @@ public class RxRetrofitSender {
         reloginDialog.setContentText(descMsg);
         // Both flags are false, so the user has to pick a dialog button to leave it.
         reloginDialog.setCancelable(false, false);
-        if (supportFragmentManager != null && !reloginDialog.isAdded()) {
-            reloginDialog.show(supportFragmentManager, "dialog_relogin");
+        if (supportFragmentManager != null && supportFragmentManager.findFragmentByTag("dialog_relogin") == null) {
+            reloginDialog.showNow(supportFragmentManager, "dialog_relogin");
         }
     }
 
@@ -351,10 +351,12 @@ public class RxRetrofitSender {
             return;
         }
         FragmentManager supportFragmentManager = ((FragmentActivity) holderActivity).getSupportFragmentManager();
+        if (supportFragmentManager.findFragmentByTag("dialog_relogin") != null) return;
         ReVerifyDialog reVerifyDialog = new ReVerifyDialog();
         reVerifyDialog.setWithdMode(0, 0.9F);
         reVerifyDialog.setCancelable(true, false);
         reVerifyDialog.showSafe(supportFragmentManager, "dialog_relogin");
+        supportFragmentManager.executePendingTransactions();
     }
 
     private void handlerForceUpdate() {
