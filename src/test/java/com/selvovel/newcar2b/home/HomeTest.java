@@ -77,6 +77,10 @@ public class HomeTest {
         return d[0];
     }
 
+    private static void idle(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     private boolean checked(int rb) {
         return ((RadioLayout) home.findViewById(rb)).isChecked();
     }
@@ -96,8 +100,17 @@ public class HomeTest {
         }
         // a swipe moves the page and the tab follows
         for (int p : new int[]{1, 2, 3, 2}) {
-            pager().setCurrentItem(p);
-            AppRunner.settle(100);
+            ViewPager vp = pager();
+            assertTrue(vp.getWidth() > 0 && vp.beginFakeDrag());
+            for (int i = 0; i < 7; i++) {
+                vp.fakeDragBy((p > vp.getCurrentItem() ? -0.1f : 0.1f) * vp.getWidth());
+                idle(20);
+            }
+            vp.endFakeDrag();
+            idle(1000);
+            vp.computeScroll(); // Robolectric draws no frames: let the settle scroll end
+            vp.computeScroll();
+            assertEquals(p, vp.getCurrentItem());
             assertTrue("tab " + p, checked(rbs[p]));
             for (int q = 0; q < 4; q++) if (q != p) assertFalse(checked(rbs[q]));
         }
