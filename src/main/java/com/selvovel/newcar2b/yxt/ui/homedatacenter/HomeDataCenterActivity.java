@@ -160,6 +160,7 @@ public class HomeDataCenterActivity extends BaseActivity implements HomeDataCent
     public final int CODE_REQUEST_PICK_DATE = 11;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result without data leaves the current dates and chart as they are.
         if (data == null) return;
         if( requestCode==CODE_REQUEST_PICK_DATE &&  resultCode==RESULT_OK){
