@@ -39,17 +39,14 @@ public class DataCenterTest {
         startServer();
     }
 
-    /** Taps a workbench tile; hosts the workbench page itself while the home screen does not. */
+    /** Opens the workbench tab and taps one of its tiles. */
     static Activity tile(int id) throws Exception {
         FragmentActivity home = (FragmentActivity) loginToHome();
+        home.findViewById(R.id.rb_1).performClick();
         settle(300);
-        Fragment bench = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof NewHome2Fragment) bench = f;
-        if (bench == null) {
-            bench = new NewHome2Fragment();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bench).commitNow();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewHome2Fragment) f.getView().findViewById(id).performClick();
         }
-        bench.getView().findViewById(id).performClick();
         return next(3000);
     }
 
