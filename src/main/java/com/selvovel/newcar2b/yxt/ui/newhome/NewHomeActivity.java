@@ -17,6 +17,8 @@ import com.selvovel.newcar2b.yxt.base.BaseLazyFragment;
 import com.selvovel.newcar2b.yxt.config.UserConfig;
 import com.selvovel.newcar2b.yxt.model.TaskManager;
 import com.selvovel.newcar2b.yxt.ui.newhome1.NewHome1Fragment;
+import com.selvovel.newcar2b.yxt.ui.newhome2.NewHome2Fragment;
+import com.selvovel.newcar2b.yxt.ui.newhome3.NewHome3Fragment;
 import com.selvovel.newcar2b.yxt.ui.newhome4.NewHome4Fragment;
 import com.selvovel.newcar2b.yxt.widget.MyViewPager;
 import com.selvovel.support.coreutils.info.LocationUtils;
@@ -24,13 +26,15 @@ import com.selvovel.support.coreutils.info.LocationUtils;
 /**
  * 主页页面
  * Tab 1 = showNumber=0
+ * Tab 2 = showNumber=1 ：工作台
+ * Tab 3 = showNumber=2 ：金融
  * Tab 4 = showNumber=3 ：我
  */
 
 public class NewHomeActivity extends BaseActivity {
     /**
-     * Intent extra read in onNewIntent; its values are the CODE_PAGE_NUM_* constants, and only
-     * INDEX and MY switch tabs.
+     * Intent extra read in onNewIntent; its values are the CODE_PAGE_NUM_* constants, each the
+     * position of its page.
      */
     public static final String KEY_SHOW_PAGE_NUM = "showPageNumber";
     public static final int CODE_PAGE_NUM_INDEX = 0;
@@ -39,10 +43,10 @@ public class NewHomeActivity extends BaseActivity {
     public static final int CODE_PAGE_NUM_MY = 3;
     private MyViewPager viewPager;
     private RadioGroupHelper radioGroupHelper;
-    private RadioLayout rb_0, rb_3;
+    private RadioLayout rb_0, rb_1, rb_2, rb_3;
     private ViewPagerStateAdapter adapter;
     /**
-     * fragment0 is adapter position 0 and fragment3 is position 1, set by the order of addFragment
+     * fragment0 is adapter position 0 and fragment3 is position 3, set by the order of addFragment
      * calls.
      */
     BaseLazyFragment fragment0;
@@ -123,8 +127,12 @@ public class NewHomeActivity extends BaseActivity {
         viewPager.setPagingEnabled(true);
         radioGroupHelper = new RadioGroupHelper();
         rb_0 = (RadioLayout) findViewById(R.id.rb_0);
+        rb_1 = (RadioLayout) findViewById(R.id.rb_1);
+        rb_2 = (RadioLayout) findViewById(R.id.rb_2);
         rb_3 = (RadioLayout) findViewById(R.id.rb_3);
         radioGroupHelper.addRadioView(rb_0);
+        radioGroupHelper.addRadioView(rb_1);
+        radioGroupHelper.addRadioView(rb_2);
         radioGroupHelper.addRadioView(rb_3);
         // Checked before the listener is attached, so this first selection never reaches
         // MyCheckedListener.
@@ -136,9 +144,10 @@ public class NewHomeActivity extends BaseActivity {
     private void setupViewpagers(ViewPager viewPager) {
         adapter = new ViewPagerStateAdapter(getSupportFragmentManager());
         fragment0 = new NewHome1Fragment();
-        // The add order fixes the page positions that onPageSelected maps back to rb_0 (0) and
-        // rb_3 (1).
+        // The add order fixes the page positions that onPageSelected maps back to rb_0..rb_3 (0..3).
         adapter.addFragment(fragment0);
+        adapter.addFragment(new NewHome2Fragment());
+        adapter.addFragment(new NewHome3Fragment());
         fragment3 = new NewHome4Fragment();
         adapter.addFragment(fragment3);
         viewPager.setAdapter(adapter);
@@ -153,12 +162,15 @@ public class NewHomeActivity extends BaseActivity {
              */
             @Override
             public void onPageSelected(int position) {
-                // Keeps the tabs in step with swipes; any position other than 0 or 1 leaves the
-                // check as it is.
+                // Keeps the tabs in step with swipes.
                 if (radioGroupHelper == null) return;
                 if (position == 0) {
                     radioGroupHelper.setCheck(rb_0);
                 } else if (position == 1) {
+                    radioGroupHelper.setCheck(rb_1);
+                } else if (position == 2) {
+                    radioGroupHelper.setCheck(rb_2);
+                } else if (position == 3) {
                     radioGroupHelper.setCheck(rb_3);
                 }
             }
@@ -181,6 +193,10 @@ public class NewHomeActivity extends BaseActivity {
             // Compares by identity; any other child falls back to page 0.
             if (child == rb_0) {
                 viewPager.setCurrentItem(0, false);
+            } else if (child == rb_1) {
+                viewPager.setCurrentItem(1, false);
+            } else if (child == rb_2) {
+                viewPager.setCurrentItem(2, false);
             } else if (child == rb_3) {
                 viewPager.setCurrentItem(3, false);
             } else {
@@ -227,10 +243,12 @@ public class NewHomeActivity extends BaseActivity {
             case CODE_PAGE_NUM_INDEX:
                 radioGroupHelper.setCheck(rb_0);
                 break;
-            // MEMBER, FINANCE and unknown values are accepted but change no tab.
+            // Unknown values change no tab.
             case CODE_PAGE_NUM_MEMBER:
+                radioGroupHelper.setCheck(rb_1);
                 break;
             case CODE_PAGE_NUM_FINANCE:
+                radioGroupHelper.setCheck(rb_2);
                 break;
             case CODE_PAGE_NUM_MY:
                 radioGroupHelper.setCheck(rb_3);
