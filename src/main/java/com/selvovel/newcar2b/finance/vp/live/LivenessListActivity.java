@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Lists liveness-check rows filtered by status id and sorted by orderType. A row's recognize click
- * records its position. The returned frame is then turned into a JPEG, uploaded and submitted for
+ * records its row. The returned frame is then turned into a JPEG, uploaded and submitted for
  * that row, and the wait screen's result becomes the new filter.
  */
 public class LivenessListActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
@@ -78,10 +78,9 @@ public class LivenessListActivity extends BaseActivity implements RadioGroup.OnC
     private String orderType = ORDER_TYPE_INTEREST_START; // 排序类型
     private int page = 1; //页码
     /**
-     * Index into mCarLivenessBeanList. commitFaceInfo takes the row at this index when the picture
-     * upload succeeds.
+     * The clicked row. commitFaceInfo takes it when the picture upload succeeds.
      */
-    private int currentRecongnizingPosition; // 当前识别的条目位置
+    private CarLivenessBean currentRecongnizingBean; // 当前识别的条目
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -109,7 +108,7 @@ public class LivenessListActivity extends BaseActivity implements RadioGroup.OnC
         rbOrderInterestStart = (RadioButton) findViewById(R.id.rbOrderInterestStart);
         rbOrderPriceSettlement = (RadioButton) findViewById(R.id.rbOrderPriceSettlement);
 
-        // The callback only stores the position; the upload chain started from onActivityResult
+        // The callback only stores the row; the upload chain started from onActivityResult
         // reads it later.
         mLivenessListAdapter = new CarLivenessListAdapter(this, mCarLivenessBeanList,
                 new CarLivenessListAdapter.OnRecongnizeClickedListener()
@@ -118,7 +117,7 @@ public class LivenessListActivity extends BaseActivity implements RadioGroup.OnC
                     public void onRecongnizedClicked(int currentPosition)
                     {
                         // 开始识别
-                        currentRecongnizingPosition = currentPosition;
+                        currentRecongnizingBean = mCarLivenessBeanList.get(currentPosition);
                     }
                 });
         listv = (IRecyclerView) findViewById(R.id.listv);
@@ -366,8 +365,8 @@ public class LivenessListActivity extends BaseActivity implements RadioGroup.OnC
      */
     private void commitFaceInfo(String picUrl)
     {
-        // The row comes from the position stored by the adapter's recognize callback.
-        final CarLivenessBean carLivenessBean = mCarLivenessBeanList.get(currentRecongnizingPosition);
+        // The row stored by the adapter's recognize callback.
+        final CarLivenessBean carLivenessBean = currentRecongnizingBean;
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("fileurl", picUrl);
         arrayMap.put("channel", carLivenessBean.getChannel());
