@@ -48,7 +48,7 @@ final class StaffSeatApi {
             p.roles.put("3", new ArrayList<>(java.util.Arrays.asList("31")));
             staff.add(p);
         }
-        String[][] t = {{"s1", "李四", "13900000001", "1", "0"}, {"s2", "周八", "13900000002", "2", "1"}};
+        String[][] t = {{"s1", "李四", "13900000001", "1", "0"}, {"s2", "周八", "13900000002", "2", "0"}};
         for (String[] x : t) {
             Person p = new Person();
             p.id = x[0]; p.name = x[1]; p.phone = x[2]; p.pid = Integer.parseInt(x[3]); p.connect = Integer.parseInt(x[4]);

@@ -133,7 +133,7 @@ public class HomeStaffManageActivity extends AppCompatActivity implements HomeSt
         if (data == null) {
             return;
         }
-        if (requestCode == CODE_RESQUEST_SEARCH || resultCode == RESULT_OK) {
+        if (requestCode == CODE_RESQUEST_SEARCH && resultCode == RESULT_OK) {
             String keyword = data.getStringExtra("keyword");
             setSearchWord(keyword);
             needResumeEvent = true;
