@@ -66,6 +66,46 @@ public final class FinanceApi {
         synchronized (StubServer.class) { find(String.valueOf(applyid), null).faceResult = status; }
     }
 
+    /** The dealer's certification is approved (the finance tiles ask for it). */
+    public static void certified() {
+        synchronized (StubServer.class) { IdentApi.status = 2; }
+    }
+
+    /** Application {@code applyid} waits, editable, at step {@code process} (earlier steps filled): rent or not, its car source, over the limit or not. */
+    public static void stage(int applyid, int process, boolean rent, int carSource, boolean overLimit) {
+        synchronized (StubServer.class) {
+            App a = find(String.valueOf(applyid), null);
+            a.process = process;
+            a.rentType = rent ? 2 : 1;
+            a.carSource = carSource;
+            a.status = 1;
+            a.infos.clear();
+            a.pics.clear();
+            for (int p = 1; p < process; p++) a.infos.put(p, m("info" + p + "00", a.userName));
+            a.overLimit = new ArrayList<>();
+            if (overLimit) a.overLimit.add(m("field_text", "gps_fee", "item_title", "GPS费用", "value_new", "", "value_default", "1200"));
+        }
+    }
+
+    /** The lender sends application {@code applyid} back to step {@code process} with {@code advice}. */
+    public static void reject(int applyid, int process, String advice) {
+        synchronized (StubServer.class) {
+            App a = find(String.valueOf(applyid), null);
+            a.process = process;
+            a.status = 1;
+            a.warnMode = 1;
+            a.advice = advice;
+        }
+    }
+
+    /** What the stand-in holds for step {@code process} of {@code applyid}: its infos and pics (null if none). */
+    public static Map<String, Object> held(int applyid, int process) {
+        synchronized (StubServer.class) {
+            App a = find(String.valueOf(applyid), null);
+            return a.infos.containsKey(process) ? m("infos", a.infos.get(process), "pics", a.pics.get(process), "process", a.process, "status", a.status) : null;
+        }
+    }
+
     private static App find(String applyid, String order) {
         for (App a : apps) if (order != null ? a.order.equals(order) : String.valueOf(a.applyid).equals(applyid)) return a;
         throw new Fail(-1, "申请不存在");

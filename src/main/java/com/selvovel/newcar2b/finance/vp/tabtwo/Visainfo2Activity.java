@@ -217,6 +217,7 @@ public class Visainfo2Activity extends BaseActivity implements Visainfo2Contract
         rv_12.setAdapter(getPresenter().getAdapter12());
         rv_13.setAdapter(getPresenter().getAdapter13());
         rv_14.setAdapter(getPresenter().getAdapter14());
+        rv_15.setAdapter(getPresenter().getAdapter15());
         rv_16.setAdapter(getPresenter().getAdapter16());
         rv_17.setAdapter(getPresenter().getAdapter17());
         rv_18.setAdapter(getPresenter().getAdapter18());

@@ -82,6 +82,7 @@ public interface Visainfo2Contract {
 
             AddImgAdatper2 getAdapter14();
 
+            AddImgAdatper2 getAdapter15();
 
             AddImgAdatper2 getAdapter16();
 

@@ -136,8 +136,7 @@ public class Visainfo2Presenter implements Visainfo2Contract.Presenter {
         }
 
         VisaBean2.PicsBean pics = bean.getPics();
-        // Adapter N carries list pic2NN, e.g. adatper12 holds pic212; no adapter exists for 204 or
-        // 215. The adapters must already have been created through getAdapterN before this runs.
+        // Adapter N carries list pic2NN, e.g. adatper12 holds pic212; no adapter exists for 204. The adapters must already have been created through getAdapterN before this runs.
         adatper0.setDataList(pics.getPic200());
         adatper1.setDataList(pics.getPic201());
         adatper2.setDataList(pics.getPic202());
@@ -153,7 +152,7 @@ public class Visainfo2Presenter implements Visainfo2Contract.Presenter {
         adatper12.setDataList(pics.getPic212());
         adatper13.setDataList(pics.getPic213());
         adatper14.setDataList(pics.getPic214());
-
+        adatper15.setDataList(pics.getPic215());
         adatper16.setDataList(pics.getPic216());
         adatper17.setDataList(pics.getPic217());
         adatper18.setDataList(pics.getPic218());
@@ -185,7 +184,7 @@ public class Visainfo2Presenter implements Visainfo2Contract.Presenter {
     private AddImgAdatper2 adatper12;
     private AddImgAdatper2 adatper13;
     private AddImgAdatper2 adatper14;
-
+    private AddImgAdatper2 adatper15;
     private AddImgAdatper2 adatper16;
     private AddImgAdatper2 adatper17;
     private AddImgAdatper2 adatper18;
@@ -307,6 +306,14 @@ public class Visainfo2Presenter implements Visainfo2Contract.Presenter {
             adatper14 = new AddImgAdatper2(mContext).initEditMode(editable).setCallBack(callback);
         }
         return adatper14;
+    }
+
+    @Override
+    public AddImgAdatper2 getAdapter15() {
+        if (adatper15 == null) {
+            adatper15 = new AddImgAdatper2(mContext).initEditMode(editable).setCallBack(callback);
+        }
+        return adatper15;
     }
 
     @Override
@@ -486,7 +493,7 @@ public class Visainfo2Presenter implements Visainfo2Contract.Presenter {
         infosParams.put("pic212", gson.toJson(adatper12.getData()));
         infosParams.put("pic213", gson.toJson(adatper13.getData()));
         infosParams.put("pic214", gson.toJson(adatper14.getData()));
-
+        infosParams.put("pic215", gson.toJson(adatper15.getData()));
         infosParams.put("pic216", gson.toJson(adatper16.getData()));
         infosParams.put("pic217", gson.toJson(adatper17.getData()));
         infosParams.put("pic218", gson.toJson(adatper18.getData()));
