@@ -296,4 +296,34 @@ public class FinanceFormTest {
         for (MyGridView v : grids(review)) assertEquals(shown(v), v.getAdapter().getCount());
         assertEquals(1, shown(grids(review).get(0)));
     }
+
+    @Test
+    public void step1PlateOnlyForRentFromCarSource2Or3_vinNeeds17() throws Exception {
+        FinanceApi.stage(5007, 1, true, 2, false);
+        Activity list = intake();
+        assertEquals(View.GONE, open(list, 1, "NC2024001").findViewById(R.id.ll_info101_car_license).getVisibility());
+        Activity form = open(list, 1, "NC2024007");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_info101_car_license).getVisibility());
+        fillStep1(form, "LSVAB2BM0KN12345");
+        assertEquals("车辆VIN码 应为17位字符！", submit(form));
+        type(form, R.id.et_info101, "LSVAB2BM0KN123457");
+        assertEquals("车牌号 不能为空！", submit(form));
+        type(form, R.id.et_info_car_license, "京B66666");
+        assertEquals("操作结果:资料提交成功", submit(form));
+        assertEquals("京B66666", held(5007, 1, "infos", "car_license"));
+    }
+
+    @Test
+    public void rentStep2NeedsTheSalesContractOnlyFromCarSource1() throws Exception {
+        FinanceApi.stage(5008, 2, true, 1, false);
+        Activity list = intake();
+        Activity form = open(list, 2, "NC2024008");
+        assertTrue(form instanceof Visainfo2RentFixActivity);
+        for (int i = 0; i < 3; i++) addPhoto(form, grids(form).get(i), true);
+        assertEquals("4.新车销售合同 不能为空！", submit(form));
+        FinanceApi.stage(5008, 2, true, 2, false);
+        form = open(list, 2, "NC2024008");
+        for (int i = 0; i < 3; i++) addPhoto(form, grids(form).get(i), true);
+        assertEquals("5.身份证正面 不能为空！", submit(form));
+    }
 }

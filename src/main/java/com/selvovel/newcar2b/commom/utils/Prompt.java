@@ -26,7 +26,7 @@ public class Prompt {
                 ViewGroup layout = (ViewGroup) toast.getView();
                 // Raises the line limit of the toast's first TextView to 100 so long messages can
                 // wrap. This is done only when the toast is first created.
-                for (int i = 0; i < layout.getChildCount(); i++) {
+                for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
                     if (layout.getChildAt(i) instanceof TextView) {
                         ((TextView) layout.getChildAt(i)).setMaxLines(100);
                         break;
