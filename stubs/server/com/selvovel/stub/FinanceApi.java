@@ -66,11 +66,6 @@ public final class FinanceApi {
         synchronized (StubServer.class) { find(String.valueOf(applyid), null).faceResult = status; }
     }
 
-    /** The dealer's certification is approved (the finance tiles ask for it). */
-    public static void certified() {
-        synchronized (StubServer.class) { IdentApi.status = 2; }
-    }
-
     /** Application {@code applyid} waits, editable, at step {@code process} (earlier steps filled): rent or not, its car source, over the limit or not. */
     public static void stage(int applyid, int process, boolean rent, int carSource, boolean overLimit) {
         synchronized (StubServer.class) {

@@ -24,6 +24,11 @@ public final class IdentApi {
         pics.clear();
     }
 
+    /** Sets the certification status directly (0 none, 1 pending, 2 approved, 3 rejected). */
+    public static void setStatus(int s) {
+        synchronized (StubServer.class) { status = s; }
+    }
+
     /** Review of the pending certification: approve, or reject the given slots (e.g. "identity_reverse") with a remark. */
     public static void review(boolean approve, String reason, String... rejected) {
         synchronized (StubServer.class) {

@@ -37,6 +37,7 @@ import com.selvovel.newcar2b.finance.widget.ListDialogFragment;
 import com.selvovel.newcar2b.finance.widget.MyGridView;
 import com.selvovel.newcar2b.yxt.ui.newhome3.NewHome3Fragment;
 import com.selvovel.stub.FinanceApi;
+import com.selvovel.stub.IdentApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,18 +61,17 @@ public class FinanceFormTest {
     @Before
     public void setUp() {
         AppRunner.startServer();
-        FinanceApi.certified();
+        IdentApi.setStatus(2);
     }
 
     /** From the app's start: log in, the finance page, its new-car intake tile. */
     static Activity intake() throws Exception {
         FragmentActivity home = (FragmentActivity) AppRunner.loginToHome();
-        View tab = home.findViewById(R.id.rb_2);
-        if (tab != null) tab.performClick();
-        Fragment page = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof NewHome3Fragment) page = f;
-        if (page == null) home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page = new NewHome3Fragment()).commitNow();
-        page.getView().findViewById(R.id.tv_3).performClick();
+        home.findViewById(R.id.rb_2).performClick();
+        AppRunner.settle(300);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewHome3Fragment) f.getView().findViewById(R.id.tv_3).performClick();
+        }
         return AppRunner.next(8000);
     }
 

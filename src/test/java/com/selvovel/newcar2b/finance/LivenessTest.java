@@ -49,12 +49,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LivenessTest.JpegYuv.class)
@@ -78,21 +72,11 @@ public class LivenessTest {
         }
     }
 
-    /** Logs in from the launcher and has the seed dealer certified (the stand-in's review), as the finance tiles require. */
+    /** Logs in from the launcher with the seed dealer certified, as the finance tiles require. */
     public static Activity certifiedHome() throws Exception {
         AppRunner.startServer();
         Activity home = AppRunner.loginToHome();
-        OkHttpClient c = new OkHttpClient();
-        FormBody.Builder form = new FormBody.Builder();
-        for (String slot : new String[]{"identity_right", "identity_reverse", "sure_pic", "person_photo"}) {
-            RequestBody pic = RequestBody.create(MediaType.get("image/jpeg"), slot.getBytes());
-            String body = c.newCall(new Request.Builder().url("http://upload.dealer.example/upload.php")
-                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("pic", slot + ".jpg", pic).build()).build())
-                    .execute().body().string();
-            form.add(slot, body.replaceAll(".*\"pic\":\"([^\"]+)\".*", "$1"));
-        }
-        c.newCall(new Request.Builder().url("http://api.dealer.example/dealeraccount/certificate").post(form.build()).build()).execute().close();
-        IdentApi.review(true, "");
+        IdentApi.setStatus(2);
         return home;
     }
 

@@ -64,10 +64,8 @@ public class HomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void certStatus(int status) throws Exception {
-        java.lang.reflect.Field f = IdentApi.class.getDeclaredField("status");
-        f.setAccessible(true);
-        f.setInt(null, status);
+    private static void certStatus(int status) {
+        IdentApi.setStatus(status);
     }
 
     private DialogFragment dialog(String tag) {

@@ -90,7 +90,7 @@ public class SettingsTest {
         fill(p, "abc_123", "new_456", "new_457");
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         fill(p, "abc_123", "new-456", "new-456");
-        assertEquals("密码须为6-16位字母和数字组合", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码须为6-18位字母、数字或下划线", ShadowToast.getTextOfLatestToast());
         fill(p, "abc_123", "abc_123", "abc_123");
         assertEquals("新密码不能与原密码相同", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.calls("set/modifyPassword").isEmpty());
