@@ -64,10 +64,8 @@ public class HomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void certStatus(int status) throws Exception {
-        java.lang.reflect.Field f = IdentApi.class.getDeclaredField("status");
-        f.setAccessible(true);
-        f.setInt(null, status);
+    private static void certStatus(int status) {
+        IdentApi.setStatus(status);
     }
 
     private DialogFragment dialog(String tag) {
@@ -75,6 +73,10 @@ public class HomeTest {
         AppRunner.waitUntil(() -> (d[0] = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag)) != null
                 && d[0].getDialog() != null, 5000);
         return d[0];
+    }
+
+    private static void idle(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     private boolean checked(int rb) {
@@ -96,8 +98,17 @@ public class HomeTest {
         }
         // a swipe moves the page and the tab follows
         for (int p : new int[]{1, 2, 3, 2}) {
-            pager().setCurrentItem(p);
-            AppRunner.settle(100);
+            ViewPager vp = pager();
+            assertTrue(vp.getWidth() > 0 && vp.beginFakeDrag());
+            for (int i = 0; i < 7; i++) {
+                vp.fakeDragBy((p > vp.getCurrentItem() ? -0.1f : 0.1f) * vp.getWidth());
+                idle(20);
+            }
+            vp.endFakeDrag();
+            idle(1000);
+            vp.computeScroll(); // Robolectric draws no frames: let the settle scroll end
+            vp.computeScroll();
+            assertEquals(p, vp.getCurrentItem());
             assertTrue("tab " + p, checked(rbs[p]));
             for (int q = 0; q < 4; q++) if (q != p) assertFalse(checked(rbs[q]));
         }
