@@ -81,12 +81,15 @@ public class FinanceFormTest {
         d.layout(0, 0, 1080, 16000);
     }
 
-    /** The orders listed under step tab {@code tab}, once the list has answered. */
-    static List<String> rows(Activity list, int tab) {
+    /** Shows step tab {@code tab}, asking the list again when it is already shown. */
+    static void selectTab(Activity list, int tab) {
         CompoundLayout t = list.findViewById(TABS[tab - 1]);
         if (t.isChecked()) controller(list).pause().resume();
         else t.performClick();
         AppRunner.settle(400);
+    }
+
+    static List<String> listed(Activity list) {
         lay(list);
         RecyclerView rv = ((IRecyclerView) list.findViewById(R.id.listv)).getRecyclerView();
         List<String> out = new ArrayList<>();
@@ -96,8 +99,9 @@ public class FinanceFormTest {
 
     /** Taps the row of {@code order} under step tab {@code tab}; returns the form it opens, laid out. */
     static Activity open(Activity list, int tab, String order) throws Exception {
-        int i = rows(list, tab).indexOf(order);
-        assertTrue(order, i >= 0);
+        selectTab(list, tab);
+        assertTrue(order, AppRunner.waitUntil(() -> listed(list).contains(order), 5000));
+        int i = listed(list).indexOf(order);
         ((IRecyclerView) list.findViewById(R.id.listv)).getRecyclerView().getChildAt(i).findViewById(R.id.ll_holder).performClick();
         Activity form = AppRunner.next(5000);
         AppRunner.waitUntil(() -> form.findViewById(R.id.btn_summit) != null || form.findViewById(R.id.rv_list) != null, 5000);
@@ -198,8 +202,10 @@ public class FinanceFormTest {
     public void f1_listByStepTabOpensTheRowsForm() throws Exception {
         Activity list = intake();
         assertEquals("新车辆列表", text(list, R.id.tv_titlename));
-        assertEquals(10, rows(list, 1).size());
-        assertEquals("[NC2024013, NC2024014]", rows(list, 2).toString());
+        selectTab(list, 1);
+        assertTrue(AppRunner.waitUntil(() -> listed(list).size() == 10, 5000));
+        selectTab(list, 2);
+        assertTrue(AppRunner.waitUntil(() -> listed(list).toString().equals("[NC2024013, NC2024014]"), 5000));
         Activity form = open(list, 1, "NC2024002");
         assertTrue(form instanceof Visainfo1FixActivity);
         Intent in = form.getIntent();
@@ -219,8 +225,10 @@ public class FinanceFormTest {
         assertEquals("操作结果:资料提交成功", submit(form));
         assertTrue(form.isFinishing());
         assertEquals("LSVAB2BM0KN123456", held(5001, 1, "infos", "vinNum"));
-        assertFalse(rows(list, 1).contains("NC2024001"));
-        assertTrue(rows(list, 2).contains("NC2024001"));
+        selectTab(list, 1);
+        assertTrue(AppRunner.waitUntil(() -> !listed(list).isEmpty() && !listed(list).contains("NC2024001"), 5000));
+        selectTab(list, 2);
+        assertTrue(AppRunner.waitUntil(() -> listed(list).contains("NC2024001"), 5000));
         FinanceApi.reject(5001, 1, "VIN有误");
         Activity again = open(list, 1, "NC2024001");
         AppRunner.waitUntil(() -> text(again, R.id.et_info101).length() > 0, 5000);
