@@ -38,6 +38,7 @@ import com.selvovel.newcar2b.finance.widget.MyGridView;
 import com.selvovel.newcar2b.yxt.ui.newhome3.NewHome3Fragment;
 import com.selvovel.stub.FinanceApi;
 import com.selvovel.stub.IdentApi;
+import com.selvovel.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +73,11 @@ public class FinanceFormTest {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewHome3Fragment) f.getView().findViewById(R.id.tv_3).performClick();
         }
-        return AppRunner.next(8000);
+        Activity list = AppRunner.next(8000);
+        // The list asks on create and again on resume: let both answers land before a tab is picked.
+        AppRunner.waitUntil(() -> StubServer.calls("interviewsign/new_car_baby_index").size() >= 2, 5000);
+        AppRunner.settle(500);
+        return list;
     }
 
     static void lay(Activity a) {
@@ -100,7 +105,7 @@ public class FinanceFormTest {
     /** Taps the row of {@code order} under step tab {@code tab}; returns the form it opens, laid out. */
     static Activity open(Activity list, int tab, String order) throws Exception {
         selectTab(list, tab);
-        assertTrue(order, AppRunner.waitUntil(() -> listed(list).contains(order), 5000));
+        assertTrue(order + " not in " + listed(list), AppRunner.waitUntil(() -> listed(list).contains(order), 5000));
         int i = listed(list).indexOf(order);
         ((IRecyclerView) list.findViewById(R.id.listv)).getRecyclerView().getChildAt(i).findViewById(R.id.ll_holder).performClick();
         Activity form = AppRunner.next(5000);
