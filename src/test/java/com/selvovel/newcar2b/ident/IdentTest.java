@@ -43,16 +43,6 @@ public class IdentTest {
         startServer();
     }
 
-    static View dialog(Activity a, String tag) {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-            return (v[0] = f == null ? null : f.getView()) != null;
-        }, 3000);
-        assertNotNull(tag, v[0]);
-        return v[0];
-    }
-
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -64,10 +54,6 @@ public class IdentTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean toast(String text) {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     static ActivityController<? extends Activity> controller(Activity a) {

@@ -165,13 +165,6 @@ public class LoginTest {
         return page(home);
     }
 
-    public static View dialog(Activity a, String tag) {
-        DialogFragment[] f = new DialogFragment[1];
-        assertTrue(waitUntil(() -> (f[0] = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && f[0].getView() != null, 5000));
-        return f[0].getView();
-    }
-
     static View find(Activity a, Class<?> type) {
         java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
         q.add(a.getWindow().getDecorView());

@@ -73,16 +73,6 @@ public class PriceTest {
         return v[0];
     }
 
-    static View dialog(Activity a, String tag) {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-            return (v[0] = f == null ? null : f.getView()) != null;
-        }, 3000);
-        assertNotNull(tag, v[0]);
-        return v[0];
-    }
-
     static void type(View root, int id, String s) {
         ((EditText) root.findViewById(id)).setText(s);
     }
@@ -93,10 +83,6 @@ public class PriceTest {
         for (int i = 0; i < lv.getCount(); i++) if (label.equals(lv.getItemAtPosition(i))) lv.setItemChecked(i, true);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(0);
-    }
-
-    static boolean toast(String text) {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** Hands the finished screen's result to its caller, which then resumes. */

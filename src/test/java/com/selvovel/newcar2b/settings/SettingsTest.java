@@ -73,7 +73,7 @@ public class SettingsTest {
         TextView cache = s.findViewById(R.id.tv_cache);
         assertEquals("3.00KB", cache.getText().toString());
         cache.performClick();
-        android.view.View d = LoginTest.dialog(s, "dialog_clean_cache");
+        android.view.View d = dialog(s, "dialog_clean_cache");
         assertTrue(texts(d).contains("确定要清除本地缓存？"));
         d.findViewById(R.id.tv_button_left).performClick();
         settle(100);

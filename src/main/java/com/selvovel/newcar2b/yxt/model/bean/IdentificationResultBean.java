@@ -82,69 +82,12 @@ public class IdentificationResultBean {
         }
     }
 
-    public static class IdentityReverseBean {
-
-        private int status;
-        private String url;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class IdentityReverseBean extends IdentityRightBean {
     }
 
-    public static class SurePicBean {
-
-        private int status;
-        private String url;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class SurePicBean extends IdentityRightBean {
     }
 
-    public static class PersonPhotoBean {
-
-        private int status;
-        private String url;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class PersonPhotoBean extends IdentityRightBean {
     }
 }

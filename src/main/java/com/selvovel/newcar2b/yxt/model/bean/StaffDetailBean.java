@@ -99,35 +99,7 @@ public class StaffDetailBean implements Serializable {
             return name;
         }
 
-        public static class RoleidsListBean implements Serializable {
-
-            private int id;
-            private String name;
-            private int selected;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public int getSelected() {
-                return selected;
-            }
-
-            public void setSelected(int selected) {
-                this.selected = selected;
-            }
+        public static class RoleidsListBean extends PositionListBean {
         }
     }
 
