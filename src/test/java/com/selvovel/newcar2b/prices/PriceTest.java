@@ -41,12 +41,13 @@ public class PriceTest {
     }
 
     static Activity prices() throws Exception {
-        long t0 = System.currentTimeMillis();
         Activity home = loginToHome();
         settle(200);
         home.findViewById(R.id.tv_area2_4).performClick();
         Activity a = next(5000);
-        assertTrue(waitUntil(() -> !rows(a).isEmpty(), 5000));
+        // The screen asks on create and again on resume: let both answers land before a tab is picked.
+        assertTrue(waitUntil(() -> StubServer.calls("car/seriesList").size() >= 2 && !rows(a).isEmpty(), 5000));
+        settle(300);
         return a;
     }
 
