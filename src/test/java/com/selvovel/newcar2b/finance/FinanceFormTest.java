@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.selvovel.newcar2b.AppRunner;
 import com.selvovel.newcar2b.R;
+import com.selvovel.newcar2b.commom.function.bigimage.BigImageDialogFragment;
 import com.selvovel.newcar2b.commom.function.cameradialog.CameraDialg2;
 import com.selvovel.newcar2b.commom.widget.radiolayout.CompoundLayout;
 import com.selvovel.newcar2b.commom.widget.recyclerview.IRecyclerView;
@@ -279,6 +280,11 @@ public class FinanceFormTest {
         List<MyGridView> g = grids(form);
         assertEquals(5, g.size());
         for (int i = 0; i < 4; i++) addPhoto(form, g.get(i), true);
+        lay(form);
+        g.get(0).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        BigImageDialogFragment big = dialog((FragmentActivity) form, BigImageDialogFragment.class);
+        assertEquals("1/1", ((TextView) big.getView().findViewById(R.id.tv_index)).getText().toString());
+        big.dismiss();
         type(form, R.id.et_area_opinion, "同意");
         assertEquals("操作结果:资料提交成功", submit(form));
         assertEquals("3200.5", held(5005, 3, "infos", "info310"));
