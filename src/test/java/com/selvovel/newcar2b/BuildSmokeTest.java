@@ -12,6 +12,6 @@ public class BuildSmokeTest {
     @Test
     public void appNameKeepsItsId() {
         assertEquals(com.selvovel.onlineconfig.R.string.app_name, R.string.app_name);
-        assertEquals("新车宝", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals("车商助手", RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 }
