@@ -2,7 +2,7 @@ package com.evnero.fingerprintmodule;
 
 import android.content.Context;
 
-/** Stand-in for the fingerprint module entry: keeps the configuration given at login. */
+/** Fingerprint module entry: keeps the configuration given at login. */
 public class FingerPrintSdk {
     private static boolean sDebug;
     private static Context sContext;

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.finance.config;
 import com.selvovel.newcar2b.MyApplication;
 
 /**
- * Stand-in: finance picture directories, inside the app's cache dir.
+ * Finance picture directories, inside the app's cache dir.
  */
 public class FinanceConfig {
     public static String CACHE_DIR_PATH = MyApplication.getAppContext().getCacheDir() + "/finance/cache";

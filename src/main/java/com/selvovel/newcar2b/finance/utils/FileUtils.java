@@ -5,7 +5,7 @@ import android.media.ExifInterface;
 import java.io.FileOutputStream;
 
 /**
- * Stand-in: writes picture bytes to a file, keeping the source picture's orientation.
+ * Writes picture bytes to a file, keeping the source picture's orientation.
  */
 public class FileUtils {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.finance.utils;
 
 /**
- * Stand-in: number parsing that gives 0 for empty or bad text.
+ * Number parsing that gives 0 for empty or bad text.
  */
 public class FormatUtils {
 

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.finance.widget;
 import android.text.method.ReplacementTransformationMethod;
 
 /**
- * Stand-in: shows typed letters in upper case.
+ * Shows typed letters in upper case.
  */
 public class AllCapTransformationMethod extends ReplacementTransformationMethod {
 

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**
- * Stand-in: SwipeRefreshLayout that asks a callback whether its child can still scroll up.
+ * SwipeRefreshLayout that asks a callback whether its child can still scroll up.
  */
 public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
 /**
- * Stand-in: ViewPager that drops the pointer-index errors zoomable pages can raise.
+ * ViewPager that drops the pointer-index errors zoomable pages can raise.
  */
 public class ViewPagerFixed extends ViewPager {
 

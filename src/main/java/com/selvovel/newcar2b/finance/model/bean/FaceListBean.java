@@ -5,7 +5,7 @@ import com.selvovel.newcar2b.finance.vp.live.CarLivenessBean;
 import java.util.List;
 
 /**
- * Stand-in: face_list reply data {list:[CarLivenessBean]}.
+ * Face_list reply data {list:[CarLivenessBean]}.
  */
 public class FaceListBean {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.finance.model.bean;
 
 /**
- * Stand-in: face_query reply data {status}.
+ * Face_query reply data {status}.
  */
 public class FaceQueryStatusBean {
 

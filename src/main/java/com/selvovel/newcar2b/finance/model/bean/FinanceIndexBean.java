@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.finance.model.bean;
 
 /**
- * Stand-in: dealer counters reply {code, message, data:{apply_num, pass_num, refuse_num}}.
+ * Dealer counters reply {code, message, data:{apply_num, pass_num, refuse_num}}.
  */
 public class FinanceIndexBean {
 

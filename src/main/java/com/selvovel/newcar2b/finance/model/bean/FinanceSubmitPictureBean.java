@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.finance.model.bean;
 
 /**
- * Stand-in: picture result handed to the submit page as JSON {imagePre, picturePath, code, position}.
+ * Picture result handed to the submit page as JSON {imagePre, picturePath, code, position}.
  */
 public class FinanceSubmitPictureBean {
 

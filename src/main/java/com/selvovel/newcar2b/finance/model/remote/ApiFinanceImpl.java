@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Stand-in: IApiFinance over SenderFinance, as ApiRetrofitRxImpl goes over RxRetrofitSender.
+ * IApiFinance over SenderFinance, as ApiRetrofitRxImpl goes over RxRetrofitSender.
  */
 public class ApiFinanceImpl implements IApiFinance {
 

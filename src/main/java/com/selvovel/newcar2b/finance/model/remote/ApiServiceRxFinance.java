@@ -25,7 +25,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 /**
- * Stand-in: finance Retrofit service; paths are relative to SenderFinance's base, the step goes as process.
+ * Finance Retrofit service; paths are relative to SenderFinance's base, the step goes as process.
  */
 public interface ApiServiceRxFinance {
 

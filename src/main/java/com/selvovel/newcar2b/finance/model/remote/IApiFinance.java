@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in: the finance calls, each answered through its JsonCallback.
+ * The finance calls, each answered through its JsonCallback.
  */
 public interface IApiFinance {
 

@@ -4,7 +4,7 @@ import com.selvovel.newcar2b.finance.model.bean.JsonBean;
 import com.selvovel.newcar2b.yxt.model.remote.callback.ObjCallback;
 
 /**
- * Stand-in: ObjCallback over the finance JsonBean envelope.
+ * ObjCallback over the finance JsonBean envelope.
  */
 public abstract class JsonCallback<T> extends ObjCallback<JsonBean<T>> {
 }

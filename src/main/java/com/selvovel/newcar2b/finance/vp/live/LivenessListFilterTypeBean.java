@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.finance.vp.live;
 
 /**
- * Stand-in: one entry of the liveness status filter.
+ * One entry of the liveness status filter.
  */
 public class LivenessListFilterTypeBean {
 

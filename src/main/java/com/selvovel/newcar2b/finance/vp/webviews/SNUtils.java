@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in: turns page parameters into a query string signed with sn.
+ * Turns page parameters into a query string signed with sn.
  */
 public class SNUtils {
 

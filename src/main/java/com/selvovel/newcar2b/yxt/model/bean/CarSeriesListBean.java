@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.bean;
 import java.util.List;
 
 /**
- * Stand-in: car series list with quoted / not quoted totals.
+ * Car series list with quoted / not quoted totals.
  */
 public class CarSeriesListBean {
 

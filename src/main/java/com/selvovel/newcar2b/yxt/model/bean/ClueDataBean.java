@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.bean;
 import java.io.Serializable;
 
 /**
- * Stand-in: one chart point {date, count}.
+ * One chart point {date, count}.
  */
 public class ClueDataBean implements Serializable {
 

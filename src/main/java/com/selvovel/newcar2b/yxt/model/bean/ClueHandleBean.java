@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: last saved car choice of a clue.
+ * Last saved car choice of a clue.
  */
 public class ClueHandleBean {
 

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.bean;
 import java.util.List;
 
 /**
- * Stand-in: clue handling history.
+ * Clue handling history.
  */
 public class ClueHandleLogBean {
 

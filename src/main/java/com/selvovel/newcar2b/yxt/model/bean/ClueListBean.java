@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: one clue list row.
+ * One clue list row.
  */
 public class ClueListBean {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: call recording, base64 in content.
+ * Call recording, base64 in content.
  */
 public class ClueTapeBean {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: dealer profile.
+ * Dealer profile.
  */
 public class Home1DealerManageBean {
 

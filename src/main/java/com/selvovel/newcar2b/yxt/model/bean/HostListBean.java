@@ -4,7 +4,7 @@ import com.selvovel.newcar2b.yxt.widget.spnner.ISpnnerText;
 import java.util.List;
 
 /**
- * Stand-in: seats and positions.
+ * Seats and positions.
  */
 public class HostListBean {
 

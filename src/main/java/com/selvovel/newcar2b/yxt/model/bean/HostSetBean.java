@@ -4,7 +4,7 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 import java.util.List;
 
 /**
- * Stand-in: phone answer mode and seats.
+ * Phone answer mode and seats.
  */
 public class HostSetBean {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: certification result with the four pictures.
+ * Certification result with the four pictures.
  */
 public class IdentificationResultBean {
 

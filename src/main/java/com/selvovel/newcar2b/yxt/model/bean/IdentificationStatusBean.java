@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: certification status.
+ * Certification status.
  */
 public class IdentificationStatusBean {
 

@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: reply envelope {code, msg|message, data, pic}.
+ * Reply envelope {code, msg|message, data, pic}.
  */
 public class JsonBean<T> {
 

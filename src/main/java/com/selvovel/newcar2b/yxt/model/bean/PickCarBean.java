@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.bean;
 import com.bigkoo.pickerview.model.IPickerViewData;
 
 /**
- * Stand-in: picker item {id, name}.
+ * Picker item {id, name}.
  */
 public class PickCarBean implements IPickerViewData {
 

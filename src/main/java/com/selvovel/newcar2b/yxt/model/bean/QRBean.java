@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.model.bean;
 
 /**
- * Stand-in: credit review QR code image url.
+ * Credit review QR code image url.
  */
 public class QRBean {
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in: staff account form; Serializable for the deep copy.
+ * Staff account form; Serializable for the deep copy.
  */
 public class StaffDetailBean implements Serializable {
 

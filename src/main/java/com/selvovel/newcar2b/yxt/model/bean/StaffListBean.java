@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.bean;
 import java.util.List;
 
 /**
- * Stand-in: one staff account row.
+ * One staff account row.
  */
 public class StaffListBean {
 

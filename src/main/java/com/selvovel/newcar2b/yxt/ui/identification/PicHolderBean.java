@@ -1,7 +1,7 @@
 package com.selvovel.newcar2b.yxt.ui.identification;
 
 /**
- * Stand-in: one certification picture slot.
+ * One certification picture slot.
  */
 public class PicHolderBean {
 

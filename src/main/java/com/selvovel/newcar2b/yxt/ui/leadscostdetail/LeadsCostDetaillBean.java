@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.ui.leadscostdetail;
 import java.util.List;
 
 /**
- * Stand-in: leads cost log.
+ * Leads cost log.
  */
 public class LeadsCostDetaillBean {
 

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.ui.leadstotal;
 import java.util.List;
 
 /**
- * Stand-in: leads account summary.
+ * Leads account summary.
  */
 public class LeadsTotalBean {
 

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.ui.newsmanagenormal;
 import java.util.List;
 
 /**
- * Stand-in: ordinary news list.
+ * Ordinary news list.
  */
 public class NewsNormalBean {
 

@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.ui.newssale;
 import java.util.List;
 
 /**
- * Stand-in: promotion news list.
+ * Promotion news list.
  */
 public class NewsSaleBean {
 

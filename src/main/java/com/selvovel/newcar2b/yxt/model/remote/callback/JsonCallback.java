@@ -3,7 +3,7 @@ package com.selvovel.newcar2b.yxt.model.remote.callback;
 import com.selvovel.newcar2b.yxt.model.bean.JsonBean;
 
 /**
- * Stand-in: ObjCallback over the JsonBean envelope, plus onEmpty (code 200001).
+ * ObjCallback over the JsonBean envelope, plus onEmpty (code 200001).
  */
 public abstract class JsonCallback<T> extends ObjCallback<JsonBean<T>> {
 

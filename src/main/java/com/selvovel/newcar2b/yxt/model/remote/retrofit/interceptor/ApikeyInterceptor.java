@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in: sends the login token as header "token".
+ * Sends the login token as header "token".
  */
 public class ApikeyInterceptor implements Interceptor {
 
