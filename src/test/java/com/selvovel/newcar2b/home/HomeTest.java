@@ -64,10 +64,6 @@ public class HomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void certStatus(int status) {
-        IdentApi.setStatus(status);
-    }
-
     private DialogFragment dialog(String tag) {
         DialogFragment[] d = new DialogFragment[1];
         AppRunner.waitUntil(() -> (d[0] = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag)) != null
@@ -187,7 +183,7 @@ public class HomeTest {
         assertEquals("HomeClueManageActivity", opens(v, R.id.tv_area2_3));
         assertEquals("HomePriceManageActivity", opens(v, R.id.tv_area2_4));
         assertEquals("H5FinanceSubmitActivity", opens(v, R.id.iv_area3_3));
-        certStatus(2);
+        IdentApi.setStatus(2);
         assertEquals("H5BuyNewCarActivity", opens(v, R.id.iv_area3_4));
     }
 
@@ -202,7 +198,7 @@ public class HomeTest {
         assertEquals("com.selvovel.newcar2b.yxt.ui.identification.IdentificationActivity", i.getComponent().getClassName());
         assertFalse(i.hasExtra("needPullData"));
 
-        certStatus(1);
+        IdentApi.setStatus(1);
         v.findViewById(R.id.iv_area3_4).performClick();
         d = dialog("dialog_showTips");
         assertTrue(AppRunner.texts(d.getDialog().getWindow().getDecorView()).contains("证件认证完成，请等待审核！"));
@@ -210,7 +206,7 @@ public class HomeTest {
         AppRunner.settle(200);
         assertNull(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("dialog_showTips"));
 
-        certStatus(3);
+        IdentApi.setStatus(3);
         v.findViewById(R.id.iv_area3_4).performClick();
         d = dialog("dialog_confirm_reauth");
         d.getDialog().findViewById(R.id.tv_button_left).performClick();
@@ -240,7 +236,7 @@ public class HomeTest {
         d.getDialog().findViewById(R.id.tv_button_right).performClick();
         AppRunner.settle(200);
         assertNull(AppRunner.nextIntent(300));
-        certStatus(2);
+        IdentApi.setStatus(2);
         assertEquals("H5BuyNewCarActivity", opens(v, R.id.tv_1));
         assertEquals("LivenessListActivity", opens(v, R.id.iv_2));
         assertEquals("NewCarInActivity", opens(v, R.id.tv_3));
