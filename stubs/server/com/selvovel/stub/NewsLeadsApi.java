@@ -138,7 +138,7 @@ public final class NewsLeadsApi {
         StubServer.H page = r -> {
             News n = find(normal, r.path);
             if (n == null) n = find(sale, r.path);
-            return n == null ? null : StubServer.html(n.title, "<p>" + n.content + "</p>");
+            return n == null ? null : StubServer.html("查看新闻", "<h1>" + n.title + "</h1><p>" + n.content + "</p>");
         };
         StubServer.raw("/news/view/", page);
         StubServer.raw("/news/share/", page);

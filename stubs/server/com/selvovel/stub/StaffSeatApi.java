@@ -160,7 +160,7 @@ final class StaffSeatApi {
         yxt("dealer/info", r -> m("dealerName", DEALER, "dealerShortName", "某某大众", "cityName", "上海", "address", "浦东新区XX路1号",
                 "mapImgePath", "https://api.dealer.example/img/map.png?dealer=" + StubServer.user(r).dealerId,
                 "mapUrl", "https://api.dealer.example/static/map.html?dealer=" + StubServer.user(r).dealerId));
-        StubServer.raw("/static/map.html", r -> StubServer.html(DEALER, "<p>浦东新区XX路1号</p>"));
+        StubServer.raw("/static/map.html", r -> StubServer.html(DEALER, "<h1>" + DEALER + "</h1><p>浦东新区XX路1号</p>"));
         yxt("dealer/range", r -> {
             List<Object> list = new ArrayList<>();
             for (PriceApi.Car b : PriceApi.brands)

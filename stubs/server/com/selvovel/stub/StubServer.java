@@ -93,7 +93,6 @@ public final class StubServer {
     static final Map<String, byte[]> uploads = new LinkedHashMap<>();
     static final List<Map<String, String>> tags = new ArrayList<>();
     static final Map<String, Object[]> configs = new LinkedHashMap<>();
-    static Session lastSession;
     static int latestVersion, tokenSeq, uploadSeq, qrVersion, smsCode, flushCount;
     static boolean forceUpdate;
     static LocalDate flushDay;
@@ -147,7 +146,6 @@ public final class StubServer {
         users.put(USER, new User(USER, PASSWORD, "8148", "张三", "2001", "101"));
         users.put("13800000009", new User("13800000009", "abc_123", "8149", "李四", "2001", "101"));
         sessions.clear();
-        lastSession = null;
         forced.clear();
         calls.clear();
         uploads.clear();
@@ -327,7 +325,7 @@ public final class StubServer {
 
     private static Session session(Req r) {
         String t = ex(r.headers.getFirst("token"), r.p.get("token"));
-        Session s = t == null ? (lastSession != null && lastSession.active ? lastSession : null) : sessions.get(t);
+        Session s = t == null ? null : sessions.get(t);
         if (s == null || !s.active) throw new Fail(RELOGIN, "登录已过期，请重新登录");
         return s;
     }
@@ -413,7 +411,7 @@ public final class StubServer {
 
     static Res html(String title, String body) {
         return new Res(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     static String md5(byte[] b) {
@@ -435,7 +433,6 @@ public final class StubServer {
         if (u == null || !u.password.equals(r.s0("password"))) throw new Fail(0, "用户名或密码错误");
         Session s = new Session("tk_" + (++tokenSeq) + "_" + u.saleId, u);
         sessions.put(s.token, s);
-        lastSession = s;
         r.msg = "登录成功";
         Map<String, Object> perm = new LinkedHashMap<>();
         for (String k : new String[]{"shopManage", "clueManage", "priceManage", "statistCenter", "userManage", "buyNewcar", "faceAuth",

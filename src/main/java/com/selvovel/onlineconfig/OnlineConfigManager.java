@@ -5,6 +5,8 @@ import android.content.Context;
 import com.selvovel.httpLib.HttpSDKConfig;
 import com.selvovel.newcar2b.MyApplication;
 
+import java.util.List;
+
 /** Holds the online-config host, the app's request config and the built-in config versions. */
 public class OnlineConfigManager {
     public static String HttpHost = "http://api.dealer.example/onlineconfig/get";
@@ -29,6 +31,11 @@ public class OnlineConfigManager {
     public int getBuiltInConfigVersion(String module) {
         OnlineConfigInfo info = OnlineConfigInfo.getStoredConfigInfo(module, true);
         return info == null ? 0 : info.mVersion;
+    }
+
+    /** Fetches the config of the given modules; null when the request or its answer fails. */
+    public OnlineConfigInfo[] update(List<String> modules) {
+        return OnlineConfigUpdater.update(mContext, modules);
     }
 
     public String getHttpHost() {

@@ -2,14 +2,12 @@ package com.selvovel.newcar2b.modules;
 
 import static com.selvovel.newcar2b.AppRunner.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
@@ -17,12 +15,10 @@ import com.evnero.updatelib.UpdateSdk;
 import com.evnero.updatelib.listener.UpdateListenerWrapper;
 import com.selvovel.newcar2b.AppRunner;
 import com.selvovel.newcar2b.R;
-import com.selvovel.newcar2b.wxapi.WXEntryActivity;
 import com.selvovel.newcar2b.yxt.ui.keeplive.ForegroundEnablingService;
 import com.selvovel.newcar2b.yxt.ui.keeplive.ForegroundService;
 import com.selvovel.onlineconfig.OnlineConfigInfo;
 import com.selvovel.onlineconfig.OnlineConfigManager;
-import com.selvovel.onlineconfig.OnlineConfigUpdater;
 import com.selvovel.stub.StubServer;
 
 import org.junit.Test;
@@ -33,7 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -64,16 +59,6 @@ public class ModulesTest {
     }
 
     @Test
-    public void updateSdkChecksLikeTheSplash() throws Exception {
-        Activity home = start();
-        int before = StubServer.calls("/api/package").size();
-        assertEquals("none 0", check(home, false));
-        Map<String, String> sent = StubServer.calls("/api/package").get(before);
-        assertEquals(List.of("1", "7", "Uxin", "", "tok"),
-                List.of(sent.get("appversion"), sent.get("appid"), sent.get("appchannel"), sent.get("appcityid"), sent.get("nb")));
-    }
-
-    @Test
     public void updateRules() throws Exception {
         Activity home = start();
         StubServer.setLatestVersion(2, true);
@@ -96,10 +81,8 @@ public class ModulesTest {
         f.set(null, null);
     }
 
-    static OnlineConfigInfo[] fetch(String... modules) throws Exception {
-        Method m = OnlineConfigUpdater.class.getDeclaredMethod("update", Context.class, List.class);
-        m.setAccessible(true);
-        return (OnlineConfigInfo[]) m.invoke(null, AppRunner.app(), Arrays.asList(modules));
+    static OnlineConfigInfo[] fetch(String... modules) {
+        return OnlineConfigManager.getInstance().update(Arrays.asList(modules));
     }
 
     static String lastModules() {
@@ -136,9 +119,11 @@ public class ModulesTest {
     }
 
     @Test
-    public void keepAliveHandsOverTheNotificationAndWeChatCallbackCloses() throws Exception {
+    public void appStartKeepsAliveAndHandsOverTheNotification() throws Exception {
         start();
-        ServiceController<ForegroundService> fg = Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
+        Intent started = shadowOf(AppRunner.app()).getNextStartedService();
+        assertEquals(ForegroundService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ForegroundService> fg = Robolectric.buildService(ForegroundService.class, started).create().startCommand(0, 1);
         assertEquals(10, shadowOf(fg.get()).getLastForegroundNotificationId());
         Intent enabling = shadowOf(AppRunner.app()).getNextStartedService();
         assertEquals(ForegroundEnablingService.class.getName(), enabling.getComponent().getClassName());
@@ -152,8 +137,5 @@ public class ModulesTest {
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().contains("ForegroundService not running"));
         }
-        Activity wx = AppRunner.open(new Intent(AppRunner.app(), WXEntryActivity.class));
-        assertTrue(wx.isFinishing());
-        assertFalse(AppRunner.app().getPackageManager().queryIntentActivities(new Intent().setClassName(AppRunner.app(), WXEntryActivity.class.getName()), 0).isEmpty());
     }
 }

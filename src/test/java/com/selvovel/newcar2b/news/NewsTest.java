@@ -142,7 +142,7 @@ public class NewsTest {
     }
 
     @Test
-    public void n3ReadArticle() throws Exception {
+    public void n3ReadArticleAndShareIt() throws Exception {
         Activity a = news();
         list(a, 1).getChildAt(0).findViewById(R.id.cl_content).performClick();
         Activity d = next(3000);
@@ -151,7 +151,18 @@ public class NewsTest {
         WebView w = (WebView) ((android.view.ViewGroup) d.findViewById(R.id.fl_content)).getChildAt(0);
         assertEquals(url, shadowOf(w).getLastLoadedUrl());
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
-        assertTrue(r.body().string().contains("<title>朗逸限时直降</title>"));
+        String page = r.body().string();
+        assertTrue(page.contains("<h1>朗逸限时直降</h1>"));
+        String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        // Robolectric's WebView parses no page: one that reports the served title finishes loading.
+        shadowOf(w).getWebViewClient().onPageFinished(new WebView(d) { @Override public String getTitle() { return title; } }, url);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_right).getVisibility());
+        int tags = StubServer.tags().size();
+        d.findViewById(R.id.tv_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent send = nextIntent(2000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("news/share/101"));
+        assertTrue(waitUntil(() -> StubServer.tags().size() > tags, 3000));
     }
 
     @Test

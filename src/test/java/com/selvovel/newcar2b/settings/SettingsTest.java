@@ -87,6 +87,7 @@ public class SettingsTest {
         settings().findViewById(R.id.tv_change_pwd).performClick();
         Activity p = next(3000);
         assertTrue(p instanceof PasswordChangeActivity);
+        assertTrue(texts(p).contains("密码为6-18位字母、数字或下划线"));
         fill(p, "abc_123", "new_456", "new_457");
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         fill(p, "abc_123", "new-456", "new-456");

@@ -138,6 +138,11 @@ public class LineChart extends Chart {
         if (axisLeft.getAxisMinimum() != null) {
             minY = Math.min(minY, axisLeft.getAxisMinimum());
         }
+        if (maxY == minY) {
+            // Equal values: the axis starts at zero, so the line stands at their height.
+            minY = Math.min(minY, 0f);
+            maxY = Math.max(maxY, minY + 1f);
+        }
         maxY += (maxY - minY) * axisLeft.getSpaceTop() / 100f;
         float pad = 8 * density, labelH = xAxis.isEnabled() ? xAxis.getTextSize() * density + pad : 0;
         float left = pad, top = pad, w = getWidth() - 2 * pad, h = getHeight() - 2 * pad - labelH;
