@@ -325,7 +325,7 @@ public final class StubServer {
 
     private static Session session(Req r) {
         String t = ex(r.headers.getFirst("token"), r.p.get("token"));
-        Session s = t == null ? null : sessions.get(t);
+        Session s = sessions.get(t);
         if (s == null || !s.active) throw new Fail(RELOGIN, "登录已过期，请重新登录");
         return s;
     }

@@ -141,6 +141,13 @@ public class NewsTest {
         assertTrue(texts(a).contains("2"));
     }
 
+    /** Confirms the share board and returns the text handed to the share chooser. */
+    static String confirmShare() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent send = nextIntent(2000).getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     @Test
     public void n3ReadArticleAndShareIt() throws Exception {
         Activity a = news();
@@ -159,9 +166,7 @@ public class NewsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_right).getVisibility());
         int tags = StubServer.tags().size();
         d.findViewById(R.id.tv_right).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent send = nextIntent(2000).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("news/share/101"));
+        assertTrue(confirmShare().endsWith("news/share/101"));
         assertTrue(waitUntil(() -> StubServer.tags().size() > tags, 3000));
     }
 
@@ -170,11 +175,7 @@ public class NewsTest {
         Activity a = news();
         a.findViewById(R.id.rb_2).performClick();
         list(a, 6).getChildAt(0).findViewById(R.id.tv_share).performClick();
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        board.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent chooser = nextIntent(2000);
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(RxRetrofitSender.getInstance().getBaseUrl() + "news/share/1"));
+        assertTrue(confirmShare().endsWith(RxRetrofitSender.getInstance().getBaseUrl() + "news/share/1"));
         assertTrue(waitUntil(() -> StubServer.tags().size() >= 2, 3000));
         java.util.List<Map<String, String>> tags = StubServer.tags();
         assertEquals("2", tags.get(tags.size() - 1).get("class"));
