@@ -36,8 +36,9 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
         if (list == null) {
             return;
         }
+        List<T> data = new ArrayList<T>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 
