@@ -172,6 +172,7 @@ public class CameraKit2Activity extends BaseActivity implements View.OnLayoutCha
 
     Thread delayThread0;
     Thread delayThread1;
+    private final Object cameraLock = new Object();
 
     @Override
     protected void onPause() {
@@ -195,31 +196,36 @@ public class CameraKit2Activity extends BaseActivity implements View.OnLayoutCha
     // Starts the camera on a background thread after a short delay
     private void openCameraView() {
 
-        new Thread(new Runnable() {
+        delayThread0=new Thread(new Runnable() {
             @Override
             public void run() {
-
-                delayThread0=Thread.currentThread();
 
                 try{
                     // If onPause interrupts this sleep, the InterruptedException is caught and
                     // start() is skipped for this resume.
                     Thread.sleep(500);
 
-                    camera.start();
+                    synchronized (cameraLock){
+                        if(Thread.currentThread().isInterrupted()){
+                            return;
+                        }
+                        camera.start();
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
 
             }
-        }).start();
+        });
+        delayThread0.start();
 
 
     }
 
     private void closeCameraView(){
 
+        synchronized (cameraLock){
         if(delayThread0!=null&&delayThread0.isAlive()){
             delayThread0.interrupt();
         }
@@ -230,6 +236,7 @@ public class CameraKit2Activity extends BaseActivity implements View.OnLayoutCha
 
 
         camera.stop();
+        }
     }
 
     /**
