@@ -137,30 +137,35 @@ public class CameraKitActivity2 extends BaseActivity {
     // Starts the camera on a background thread after a short delay
     private void openCameraView() {
 
-        new Thread(new Runnable() {
+        delayThread0=new Thread(new Runnable() {
             @Override
             public void run() {
-
-                delayThread0=Thread.currentThread();
 
                 try{
                     // If onPause interrupts this sleep, the InterruptedException is caught and
                     // start() is skipped for this resume.
                     Thread.sleep(500);
 
-                    camera.start();
+                    synchronized (CameraKitActivity2.this) {
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
+                        camera.start();
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
 
 
             }
-        }).start();
+        });
+        delayThread0.start();
 
 
     }
 
     private void closeCameraView(){
+        synchronized (this) {
 
         if(delayThread0!=null&&delayThread0.isAlive()){
             delayThread0.interrupt();
@@ -172,6 +177,7 @@ public class CameraKitActivity2 extends BaseActivity {
 
 
         camera.stop();
+        }
     }
 
     public void capturePhoto(View view){
