@@ -18,6 +18,14 @@ import com.selvovel.newcar2b.MyApplication;
  */
 public class Prompt {
     private static Toast toast;
+    private static View addedView;
+
+    private static void removeAddedView() {
+        if (addedView != null && addedView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) addedView.getParent()).removeView(addedView);
+        }
+        addedView = null;
+    }
 
     public static void showToast(String tipsText) {
         if (!TextUtils.isEmpty(tipsText)) {
@@ -35,6 +43,7 @@ public class Prompt {
             } else {
                 toast.setText(tipsText);
             }
+            removeAddedView();
             toast.show();
         }
     }
@@ -50,6 +59,7 @@ public class Prompt {
                     } else {
                         toast.setText(tipStr);
                     }
+                    removeAddedView();
                     toast.show();
                 }
             }
@@ -64,7 +74,9 @@ public class Prompt {
         toast.setGravity(Gravity.CENTER, toast.getXOffset(), toast.getYOffset());
         LinearLayout toastView = (LinearLayout) toast.getView();
         // Inserts v as the first child of the toast's layout, above the message text.
+        removeAddedView();
         toastView.addView(v, 0);
+        addedView = v;
         toast.show();
     }
 
@@ -78,7 +90,7 @@ public class Prompt {
         if (toast == null && tipsText != null) {
             toast = Toast.makeText(MyApplication.getAppContext(), tipsText, Toast.LENGTH_SHORT);
             ViewGroup layout = (ViewGroup) toast.getView();
-            for (int i = 0; i < layout.getChildCount(); i++) {
+            for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
                 if (layout.getChildAt(i) instanceof TextView) {
                     ((TextView) layout.getChildAt(i)).setMaxLines(100);
                     break;
@@ -87,6 +99,7 @@ public class Prompt {
         } else {
             toast.setText(msg);
         }
+        removeAddedView();
         toast.show();
     }
 
