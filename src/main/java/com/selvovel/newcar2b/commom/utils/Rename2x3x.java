@@ -1,5 +1,6 @@
 package com.selvovel.newcar2b.commom.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -95,6 +96,9 @@ public class Rename2x3x {
         }
 
         for (File f : files) {
+            if (f.isDirectory() && isOutputDir(f)) {
+                continue;
+            }
             if (f.isDirectory()) {
                 getFiles(f);
                 filelist.add(f.getAbsolutePath());
@@ -133,6 +137,15 @@ public class Rename2x3x {
 
         System.out.print("总共修文件 " + (onePlus.size() + twoPlus.size() + threePlus.size()) + "个\n");
         System.out.print("/**************************************/\n");
+    }
+
+    private static boolean isOutputDir(File dir) {
+        for (Object path : newFilePath) {
+            if (new File((String) path).getAbsolutePath().equals(dir.getAbsolutePath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -177,12 +190,14 @@ public class Rename2x3x {
     public static void fromToAnotherDes(String from, String to) {
         // Copies in 1024-byte chunks and overwrites any existing destination file. Exceptions are
         // printed and not rethrown, so the walk continues with the next file.
+        FileInputStream is = null;
+        FileOutputStream os = null;
         try {
             // 1.建立联系 源 ----输入流
-            FileInputStream is = new FileInputStream(from);
+            is = new FileInputStream(from);
 
             // 2.选择处理流，目的地 ----输出流
-            FileOutputStream os = new FileOutputStream(to);
+            os = new FileOutputStream(to);
 
             // 3. 创建缓冲区
             byte[] buf = new byte[1024];
@@ -195,6 +210,19 @@ public class Rename2x3x {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
