@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class EditTextUitl {
 
@@ -75,7 +77,7 @@ public class EditTextUitl {
                     //format对于金额数据而言，不会舍去数字的，比如 4.916的金额，不会变成4.91；
                     //所以一般需要做一个判断，必要时提醒用户。
 
-                    DecimalFormat df = new DecimalFormat(regstr);
+                    DecimalFormat df = new DecimalFormat(regstr, new DecimalFormatSymbols(Locale.US));
                     String fileformat = df.format(number);
                     editText.setText(fileformat);
                 }
