@@ -11,9 +11,9 @@ public class FileUtils {
 
     public static void writeImageToStroage(byte[] data, String path, ExifInterface exif) {
         try {
-            FileOutputStream fos = new FileOutputStream(path);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                fos.write(data);
+            }
             String orientation = exif == null ? null : exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             if (orientation != null) {
                 ExifInterface newExif = new ExifInterface(path);
