@@ -65,7 +65,7 @@ public class Pictools {
         } catch (Exception e) {
             String string = selectedImage.toString();
             if (string.startsWith("file:///")) {
-                uploadImage(context, string.substring(8), adapter);
+                uploadImage(context, selectedImage.getPath(), adapter);
             }
         } finally {
             if (cursor != null) {
