@@ -116,9 +116,9 @@ public class NewCarRvAdatper extends BaseRVAdapter<InterviewBean, NewCarRvAdatpe
      * 价格除以100，保留两位小数
      */
     private String toPrice(int price) {
-        // Division is done in float. Prices above 16777216 cents cannot all be held exactly, and
-        // the last digits may shift.
-        float parfloat = (float) price / 100;
+        // Division is done in double, which is precise enough to keep every int price correct to
+        // the cent.
+        double parfloat = (double) price / 100;
         // Always gives two decimals and at least one integer digit. For example, 5 becomes "0.05".
         // The default rounding mode is HALF_EVEN.
         DecimalFormat df = new DecimalFormat("0.00");
