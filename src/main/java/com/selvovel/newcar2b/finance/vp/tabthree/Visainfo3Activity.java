@@ -513,7 +513,7 @@ public class Visainfo3Activity extends BaseActivity implements Visainfo3Contract
                 // fall back to the raw file uri when the column cannot be read
                 String uri_str = contentUri.toString();
                 if (uri_str.startsWith("file:///")) {
-                    return uri_str.substring(8);
+                    return contentUri.getPath();
                 } else {
                     return null;
                 }
