@@ -195,10 +195,10 @@ public class Visainfo3FixActivity extends BaseActivity implements Visainfo3FixCo
                 int column_index = cursor.getColumnIndex(proj[0]);
                 return cursor.getString(column_index);
             } catch (Exception e) {
-                // fall back to stripping the "file:///" scheme from the uri
+                // fall back to the path of a "file:///" uri
                 String tempPath = contentUri.toString();
                 if (tempPath.startsWith("file:///")) {
-                    tempPath = tempPath.substring(8);
+                    tempPath = contentUri.getPath();
                     return tempPath;
                 }
                 return null;
