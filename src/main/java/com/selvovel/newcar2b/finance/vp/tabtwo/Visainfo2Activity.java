@@ -418,7 +418,7 @@ public class Visainfo2Activity extends BaseActivity implements Visainfo2Contract
         } catch (Exception e) {
             String url = contentURI.toString();
             if (url.startsWith("file:///")) {
-                return url.substring(8);
+                return contentURI.getPath();
             }
             return null;
         } finally {
