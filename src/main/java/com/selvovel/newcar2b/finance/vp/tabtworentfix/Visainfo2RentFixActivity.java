@@ -213,7 +213,7 @@ public class Visainfo2RentFixActivity extends BaseActivity
             } catch (Exception e) {
                 String path = data.getData().toString();
                 if (path.startsWith("file:///")) {
-                    return path.substring("file:///".length());
+                    return data.getData().getPath();
                 }
             } finally {
                 if (cursor != null) {
