@@ -34,6 +34,7 @@ import com.selvovel.newcar2b.yxt.ui.newssale.NewsSaleBean;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +78,10 @@ public class ApiRetrofitRxImpl implements IApi {
     @Override
     public void net_uploadpic_async( Object tag,String path,final JsonCallback<Object> jsonCallback) {
         File file = new File(path);
-        if(file == null || !file.exists()) return;
+        if(file == null || !file.exists()) {
+            retrofitSender.excuteAync(tag, Observable.<JsonBean<Object>>error(new FileNotFoundException(path)), jsonCallback);
+            return;
+        }
 
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
