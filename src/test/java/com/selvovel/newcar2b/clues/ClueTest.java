@@ -223,6 +223,10 @@ public class ClueTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000029", dial.getDataString());
 
+        // the player refuses calls in the wrong state, as a device's does; a refusal reaches the thread's handler
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         detail.findViewById(R.id.tv_tel_tape).performClick();
         assertTrue(waitUntil(() -> text(detail, R.id.tv_tel_tape).equals("播放中,点击停止"), 5000));
@@ -232,6 +236,18 @@ public class ClueTest {
         assertEquals("ID3", new String(Files.readAllBytes(audio[0].toPath()), 0, 3, "ISO-8859-1"));
         detail.findViewById(R.id.tv_tel_tape).performClick();
         assertEquals("点击收听", text(detail, R.id.tv_tel_tape));
+        // a tap while the recording still loads loads it again
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        detail.findViewById(R.id.tv_tel_tape).performClick();
+        assertTrue(waitUntil(() -> text(detail, R.id.tv_tel_tape).equals("音频加载中"), 5000));
+        detail.findViewById(R.id.tv_tel_tape).performClick();
+        assertTrue(waitUntil(() -> StubServer.calls("clue/getTape").size() == 3, 5000));
+        AppRunner.settle(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals("播放中,点击停止", text(detail, R.id.tv_tel_tape));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     @Test

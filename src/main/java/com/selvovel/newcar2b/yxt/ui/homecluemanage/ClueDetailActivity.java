@@ -361,6 +361,7 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             Log.e("MediaPlayerHelper", "base64 decode failed!");
             e.printStackTrace();
+            return;
         }
         setPlayDataAndPlay(mFilePath + fileName);
     }
@@ -380,6 +381,7 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
             mediaPlayer = new MediaPlayer();
         }
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(ClueDetailActivity.this, audioUri);
         } catch (IOException e) {
             Prompt.showToast("播放器初始化失败:" + e.getMessage());
