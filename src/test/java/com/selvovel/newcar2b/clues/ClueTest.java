@@ -206,6 +206,13 @@ public class ClueTest {
         assertEquals(1, rows(list));
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("周女士", "已预约", "订单线索")));
         assertEquals("订单\\已预约", text(list, R.id.tv_right));
+        // recreated while the search page is open: the first tab names the kept type and loads again
+        tapForResult(list, R.id.et_search);
+        ActivityController<? extends Activity> lc = null;
+        for (ActivityController<? extends Activity> c : AppRunner.opened) if (c.get() == list) lc = c;
+        Activity again = lc.recreate().get();
+        assertEquals("订单线索", text(again, R.id.tv_right));
+        assertTrue(waitUntil(() -> rows(again) > 0, 5000));
     }
 
     @Test

@@ -95,7 +95,8 @@ public class HomeClueManageActivity extends BaseActivity implements HomeClueMana
         mFilteWord = savedInstanceState.getString("mFilteWord");
         mFilteWord_status = savedInstanceState.getInt("mFilteWord_status", 0);
         needRefreshOnResume = savedInstanceState.getBoolean("needRefreshOnResume", false);
-        jumpEvent = savedInstanceState.getBoolean("jumpEvent", false);
+        // A recreated page starts with an empty adapter, so its first resume must reload.
+        jumpEvent = false;
     }
 
     private HomeClueManageContract.Presenter mPresenter;
@@ -166,6 +167,7 @@ public class HomeClueManageActivity extends BaseActivity implements HomeClueMana
         radioGroupHelper.addRadioView(rb_1);
         radioGroupHelper.addRadioView(rb_2);
         radioGroupHelper.setCheck(rb_1);
+        changeTitleBarTextWhenSwitchTab(mFilteWord, mFilteWord_status);
         radioGroupHelper.setOnCheckedListener(new RadioGroupHelper.OnCheckedListener() {
             @Override
             public void onChecked(CompoundLayout mChecked) {
