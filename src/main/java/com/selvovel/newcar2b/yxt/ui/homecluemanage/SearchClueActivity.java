@@ -30,6 +30,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
     private EditText et_search;
     private ImageView iv_clear;
     private TextView tv_cancel;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
     private void autoShowIME() {
         // The keyboard toggle runs once on the Timer's thread after 500 ms. It toggles, so a
         // keyboard that is already open is hidden.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -151,6 +152,15 @@ public class SearchClueActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("keyword", keyword);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     private int getResId() {
