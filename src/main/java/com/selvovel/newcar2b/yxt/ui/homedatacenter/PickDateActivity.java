@@ -228,10 +228,11 @@ public class PickDateActivity extends BaseActivity {
         Date date_sub = null;
         try {
             date_sub = simpleDateFormat.parse(date);
-            // 86,400,000 ms. This fits in an int, and num * daySize is computed as a long.
-            final long daySize = 24 * 60 * 60 * 1000;
-            Date lastDay = new Date(date_sub.getTime() - num * daySize);
-            date = simpleDateFormat.format(lastDay);
+            // Calendar days are subtracted, so a daylight-saving change does not shift the date.
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date_sub);
+            cal.add(Calendar.DAY_OF_MONTH, -num);
+            date = simpleDateFormat.format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -278,9 +279,9 @@ public class PickDateActivity extends BaseActivity {
             return -1;
         }
         final long daySize = 24 * 60 * 60 * 1000;
-        // Integer division truncates and the +1 makes the count inclusive. The same day gives 0 /
-        // daySize + 1 = 1; consecutive days give 2.
-        return ((date_sub2.getTime() - date_sub.getTime())) / daySize + 1;
+        // The division is rounded to whole days and the +1 makes the count inclusive. The same day
+        // gives 0 / daySize + 1 = 1; consecutive days give 2.
+        return Math.round((date_sub2.getTime() - date_sub.getTime()) / (double) daySize) + 1;
     }
 
 
