@@ -69,7 +69,8 @@ public class SearchDialog2 extends BaseDialogFragment {
                 // false. The getActivity() check guards toSearchText, which needs the activity for
                 // the input service.
                 if (getActivity() != null && keyEvent != null) {
-                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                            && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         toSearchText(textView.getText().toString());
                         return true;
                     }
