@@ -58,6 +58,8 @@ public class StaffManageRvAdapter extends BaseRVAdapter<StaffListBean, StaffMana
         holder.tv_phone.setText(itembean.getPhone());
         if (itembean.getPosition() != null && itembean.getPosition().size() > 0) {
             holder.tv_title.setText(itembean.getPosition().get(0).getPname());
+        } else {
+            holder.tv_title.setText("");
         }
 
         // Icon levels: getIsCreate()==0 gives level 2, otherwise status 1 gives level 1 and any
