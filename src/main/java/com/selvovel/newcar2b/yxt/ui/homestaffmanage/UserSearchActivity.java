@@ -30,6 +30,7 @@ public class UserSearchActivity extends BaseActivity implements View.OnClickList
     private ImageView iv_clear;
     private TextView tv_cancel;
     private String keyWord;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class UserSearchActivity extends BaseActivity implements View.OnClickList
      * rather than forcing it open.
      */
     private void autoShowIME() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -103,6 +104,14 @@ public class UserSearchActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
