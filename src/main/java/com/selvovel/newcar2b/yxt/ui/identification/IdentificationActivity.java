@@ -333,7 +333,7 @@ public class IdentificationActivity extends BaseActivity implements Identificati
             } catch (Exception e) {//这里只处理路径错误
                 res = contentUri.toString();
                 if (res.startsWith("file:///")) {
-                    res = res.substring(8);
+                    res = contentUri.getPath();
                 } else {
                     res = null;
                 }
