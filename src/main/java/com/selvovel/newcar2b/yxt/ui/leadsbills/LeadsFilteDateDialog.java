@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期筛选对话框
@@ -50,6 +51,10 @@ public class LeadsFilteDateDialog extends BaseDialogFragment {
         super.saveFieldStateForReCreate(outState);
         // Saved so a recreated dialog keeps its tag and dates; initView shows the restored dates
         // again.
+        if (tv_date_start != null && tv_date_end != null) {
+            date_start_str = tv_date_start.getText().toString();
+            date_end_str = tv_date_end.getText().toString();
+        }
         outState.putLong("mEventTag", mEventTag);
         outState.putString("date_start_str", date_start_str);
         outState.putString("date_end_str", date_end_str);
@@ -253,7 +258,10 @@ public class LeadsFilteDateDialog extends BaseDialogFragment {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
             Date date = simpleDateFormat.parse(timestr);
-            Date lastDate = new Date(date.getTime() - ((long) dayNum) * 24 * 60 * 60 * 1000);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.DAY_OF_MONTH, -dayNum);
+            Date lastDate = calendar.getTime();
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(lastDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -284,6 +292,7 @@ public class LeadsFilteDateDialog extends BaseDialogFragment {
      */
     public long dateSubNum(String startTime, String endTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date dateStart = simpleDateFormat.parse(startTime);
             Date dateEnd = simpleDateFormat.parse(endTime);
