@@ -52,6 +52,8 @@ public class NewsNormalAdapter extends BaseRVAdapter<NewsNormalBean.NewslistBean
         String strNewsKind = bean.getNews_type();
         if (!TextUtils.isEmpty(strNewsKind)) {
             holder.tv_news_kind.setText(String.valueOf("类别：" + strNewsKind));
+        } else {
+            holder.tv_news_kind.setText("");
         }
 
         holder.cl_content.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +117,7 @@ public class NewsNormalAdapter extends BaseRVAdapter<NewsNormalBean.NewslistBean
      * An empty share URL stops here with a toast, so neither the detail page nor sharing opens.
      */
     private void toPageNewsDetail(NewsNormalBean.NewslistBean bean) {
-        if (TextUtils.isEmpty(bean.getShareurl())) {
+        if (TextUtils.isEmpty(bean.getShareurl()) || TextUtils.isEmpty(bean.getViewurl())) {
             Prompt.showToast("网页不见啦，去试试其他的吧！");
             return;
         }
