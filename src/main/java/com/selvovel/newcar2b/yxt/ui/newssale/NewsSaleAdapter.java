@@ -148,8 +148,8 @@ public class NewsSaleAdapter extends BaseRVAdapter<NewsSaleBean.NewslistBean, Ne
     }
 
     private void toPageNewsDetail(NewsSaleBean.NewslistBean bean) {
-        // Opening the detail page is refused when shareurl is empty, even if viewurl is set.
-        if (TextUtils.isEmpty(bean.getShareurl())) {
+        // Opening the detail page is refused when shareurl or viewurl is empty.
+        if (TextUtils.isEmpty(bean.getShareurl()) || TextUtils.isEmpty(bean.getViewurl())) {
             Prompt.showToast("网页不见啦，去试试其他的吧！");
             return;
         }
