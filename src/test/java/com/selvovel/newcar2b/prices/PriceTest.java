@@ -113,6 +113,17 @@ public class PriceTest {
         assertTrue(shows(a, "帕萨特"));
     }
 
+    @Test
+    public void clearAfterAFailedBrandListKeepsTheBrandLevelShut() throws Exception {
+        Activity a = prices();
+        StubServer.failNext("car/getSeriesModeList", 0, "busy");
+        a.findViewById(R.id.et_search).performClick();
+        Activity pick = next(3000);
+        assertTrue(toast("busy"));
+        pick.findViewById(R.id.tv_button_clear).performClick();
+        assertFalse(pick.findViewById(R.id.tv_1).isEnabled());
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -23,6 +23,8 @@ public class PickCarPresenter implements PickCarContract.Presenter {
     private List<PickCarBean> mPickerList1;
     private List<PickCarBean> mPickerList2;
     private List<PickCarBean> mPickerList3;
+    // Counts series and model requests; a reply whose number is no longer current is dropped.
+    private int mListRequest;
 
     public PickCarPresenter(Context context, PickCarContract.View view) {
         mContext = context;
@@ -61,14 +63,15 @@ public class PickCarPresenter implements PickCarContract.Presenter {
 
     /**
      * Goes back to the state after the brand list loaded. The brand list is kept and its level
-     * enabled, the lower levels are emptied and disabled, and all three ids are null.
+     * enabled when it holds entries, the lower levels are emptied and disabled, and all three ids are null.
      */
     @Override
     public void clearSelected() {
         // 启用第一级
-        mView.enablePick1(true);
+        mView.enablePick1(!getPickerList1().isEmpty());
         mView.enablePick2(false);
         mView.enablePick3(false);
+        mListRequest++;
         // 清空数据
         getPickerList2().clear();
         getPickerList3().clear();
@@ -87,6 +90,7 @@ public class PickCarPresenter implements PickCarContract.Presenter {
         getPickerList1().clear();
         getPickerList2().clear();
         getPickerList3().clear();
+        mListRequest++;
         mView.setSelectedBrandId(null);
         mView.setSelectedSeriesId(null);
         mView.setSelectedModelId(null);
@@ -128,10 +132,14 @@ public class PickCarPresenter implements PickCarContract.Presenter {
         // view, so it must already hold the new brand.
         params.put("id", mView.getSelectedBrandId());
         params.put("type", "brand");
+        final int request = ++mListRequest;
         DataHelper.getInstance().api().apipull_car_getSeriesModeList(mView, params, new JsonCallback<PickCarListBean>() {
 
             @Override
             public void onSuccess(JsonBean<PickCarListBean> response, String message) {
+                if (request != mListRequest) {
+                    return;
+                }
                 if (response == null || response.getData() == null || response.getData().getList() == null) {
                     return;
                 }
@@ -155,10 +163,14 @@ public class PickCarPresenter implements PickCarContract.Presenter {
         // The model list is requested by series id with type "series".
         params.put("id", mView.getSelectedSeriesId());
         params.put("type", "series");
+        final int request = ++mListRequest;
         DataHelper.getInstance().api().apipull_car_getSeriesModeList(mView, params, new JsonCallback<PickCarListBean>() {
 
             @Override
             public void onSuccess(JsonBean<PickCarListBean> response, String message) {
+                if (request != mListRequest) {
+                    return;
+                }
                 if (response == null || response.getData() == null || response.getData().getList() == null) {
                     return;
                 }
