@@ -186,6 +186,8 @@ public class HostManagePresenter implements HostManageContract.Presenter {
     private int getPosition(HostListBean.UserlistBean userlistBean) {
         if (userlistBean == null)
             return 0;
+        if (userlistBean.getPSelect() == null)
+            return 0;
         // Matched against PositionListBean ids, not list indexes.
         int dp_select_pid = userlistBean.getPSelect().getPid();
         List<HostListBean.PositionListBean> positionList = getPositionList();
