@@ -58,6 +58,8 @@ public class HostManageRvAdapter extends BaseRVAdapter<HostListBean.UserlistBean
 		holder.tv_phone.setText(itembean.getPhone());
 		if(itembean.getPSelect() != null  && !TextUtils.isEmpty(itembean.getPSelect().getPname())) {
 			holder.tv_title.setText(itembean.getPSelect().getPname());
+		} else {
+			holder.tv_title.setText(null);
 		}
 		// Status 1 means enabled: the button then offers the "disabled" action and the icon is
 		// drawn enabled. Any other status offers "enabled".
@@ -194,7 +196,7 @@ public class HostManageRvAdapter extends BaseRVAdapter<HostListBean.UserlistBean
 							// The item is removed only after the server succeeds. A full refresh
 							// rebinds every row, so the listeners, which capture their position,
 							// get the shifted indices.
-							getData().remove(position);
+							getData().remove(item);
 							notifyDataSetChanged();
 						}
 					});
