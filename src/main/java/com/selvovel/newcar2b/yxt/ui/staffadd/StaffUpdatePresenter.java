@@ -189,7 +189,7 @@ public class StaffUpdatePresenter implements StaffUpdateContract.Presenter {
 
         //2.1.为Tag2设置标题；
         String title = getPickerList1().get(position).getName();
-        String shortName = title.substring(0, 2);
+        String shortName = title == null ? "" : title.substring(0, Math.min(2, title.length()));
         mView.setTag2Title(shortName);
 
         //5.为Tag2设置数据
