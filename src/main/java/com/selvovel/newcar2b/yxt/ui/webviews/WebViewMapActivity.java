@@ -186,7 +186,7 @@ public class WebViewMapActivity extends BaseActivity implements View.OnClickList
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.freeMemory();
-            mWebView.pauseTimers(); //小心这个暂停整个 WebView 所有布局、解析、JS
+            mWebView.onPause(); //只暂停当前 WebView
             mWebView.destroy();
             mWebView = null;
         }
