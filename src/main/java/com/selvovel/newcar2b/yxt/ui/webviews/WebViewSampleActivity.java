@@ -163,7 +163,7 @@ public class WebViewSampleActivity extends BaseActivity implements View.OnClickL
             mWebView.clearCache(true);
             mWebView.loadUrl("about:blank");// clearview
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            mWebView.destroy();
             mWebView = null;
         }
     }
