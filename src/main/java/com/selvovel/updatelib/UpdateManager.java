@@ -39,7 +39,7 @@ public class UpdateManager {
     public static String UpdatePath = "http://update.example/api/package";
     public static String UpdatePathDebug = "http://update-test.example/api/package";
 
-    private String mUpdatePath;
+    private String mUpdatePath = UpdatePath;
     public abstract static class OnUpdateListener {
         //网络请求错误或无数据的处理方式，直接回调给调用方自行处理,1出现异常，0为没有数据
         //code代表  0 当前已是最新版本  1只代表异常
@@ -72,6 +72,7 @@ public class UpdateManager {
 
     private int mShowTimes = Integer.MAX_VALUE;
     private String mApkMd5;
+    private OnUpdateListener mDownListener;
     public UpdateManager(Activity context) {
         mContext = context;
         String pkn = context.getPackageName();
@@ -162,7 +163,7 @@ public class UpdateManager {
                                 if (nowTime >= mShowTimes) {
                                     listener.onNoneUpdate(0);
                                 } else if (isCoustomUI) {
-                                    listener.onHasUpdateCustomUI(mustUpdate, writeV,md5,content,downURL);
+                                    listener.onHasUpdateCustomUI(mustUpdate, originVersion,md5,writeV,downURL);
                                 } else {
                                     showUpdateDialog(listener,mustUpdate, downURL, md5, writeV, content,"暂不更新");
                                     listener.onHasUpdate(mustUpdate);
@@ -252,12 +253,13 @@ public class UpdateManager {
                     public void onClick(View v) {
                         dialogHelper.getDialog().dismiss();
                         listener.onConfirmUpdate(isCoerce);
+                        mDownListener = listener;
                         mApkMd5 = md5;
                         // 检查文件是否存在，与MD5是否一致，否则删除
                         File file = new File(mPkgpath, mPkgname + ".apk");
                         if (file.exists()) {
                             String MD5 = FileUtils.getMd5ByFile(file);
-                            if (MD5.equals(md5)) {
+                            if (MD5.equalsIgnoreCase(md5)) {
                                 installNewApk(mContext, file, isCoerce);
                             } else {
                                 file.delete();
@@ -277,7 +279,7 @@ public class UpdateManager {
         File file = new File(mPkgpath, mPkgname + ".apk");
         if (file.exists()) {
             String MD5 = FileUtils.getMd5ByFile(file);
-            if (MD5.equals(md5)) {
+            if (MD5.equalsIgnoreCase(md5)) {
                 installNewApk(mContext, file, isCoerce);
             } else {
                 file.delete();
@@ -319,6 +321,7 @@ public class UpdateManager {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mDownListener != null) mDownListener.onDownFail(call, e.toString());
                         if (isCoerce) {
                             ProgressBarDialogUtils.hideDownLoadingProgress();
                         } else {
@@ -334,6 +337,7 @@ public class UpdateManager {
                         if (!TextUtils.isEmpty(expectedMd5)
                                 && !expectedMd5.equalsIgnoreCase(FileUtils.getMd5ByFile(file))) {
                             file.delete();
+                            if (mDownListener != null) mDownListener.onDownFail(file, "MD5校验失败");
                             if (isCoerce) {
                                 ProgressBarDialogUtils.hideDownLoadingProgress();
                             } else {
@@ -422,7 +426,9 @@ public class UpdateManager {
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
 
         context.startActivity(intent);
-        android.os.Process.killProcess(android.os.Process.myPid());
-        if (isCoerce) context.finish(); // 强制升级时关闭页面
+        if (isCoerce) { // 强制升级时关闭页面
+            context.finish();
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 }

@@ -65,7 +65,7 @@ public class ModulesTest {
         assertEquals("has true", check(home, false));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
-        assertEquals("custom true 发现新版本 2 版本 2 已发布 http://update.example/download/app-2.apk", check(home, true));
+        assertEquals("custom true 2 发现新版本 2 http://update.example/download/app-2.apk", check(home, true));
         assertTrue(ShadowDialog.getLatestDialog() == shown);
         StubServer.failNext("/api/package", 500, "down");
         assertEquals("none 1", check(home, false));
