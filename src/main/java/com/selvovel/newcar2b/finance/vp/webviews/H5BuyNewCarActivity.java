@@ -193,7 +193,7 @@ public class H5BuyNewCarActivity extends BaseActivity implements View.OnClickLis
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            mWebView.onPause();
             mWebView.destroy();
             mWebView = null;
         }
