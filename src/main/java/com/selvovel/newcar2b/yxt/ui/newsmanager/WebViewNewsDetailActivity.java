@@ -368,7 +368,7 @@ public class WebViewNewsDetailActivity extends BaseActivity implements View.OnCl
             mWebView.setWebChromeClient(null);
             mWebView.setWebViewClient(null);
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            mWebView.onPause();
             mWebView.destroy();
             mWebView = null;
         }
