@@ -258,7 +258,7 @@ public class H5FinanceSubmitActivity extends BaseActivity implements CustomSwipe
             mWebView.clearCache(true);
             mWebView.loadUrl("about:blank");
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            mWebView.destroy();
             mWebView = null;
         }
     }
