@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Filter screen for the news list. filteType 1 shows the brand, series and cl_area6 rows, relabels
@@ -578,6 +579,7 @@ public class FilteNewsActivity extends BaseActivity implements FilteNewsContract
      */
     public long dateSubNum(String date1, String date2) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             long startLon = df.parse(date1).getTime();
             long endLon = df.parse(date2).getTime();
