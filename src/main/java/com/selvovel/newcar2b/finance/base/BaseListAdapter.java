@@ -40,8 +40,9 @@ public abstract class BaseListAdapter <T> extends BaseAdapter{
             return;
         }
 
+        List<T> data = new ArrayList<T>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 
