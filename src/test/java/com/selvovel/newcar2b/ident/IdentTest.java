@@ -132,6 +132,7 @@ public class IdentTest {
         gallery(a, R.id.tv_delete2, picture("id2b.jpg", 64, 48));
         assertTrue(uploaded(a, 2));
         a.findViewById(R.id.btn_summit).performClick();
+        assertTrue(waitUntil(() -> StubServer.calls("dealeraccount/certificate").size() == 2, 5000));
         assertTrue(toast("提交成功，请等待审核"));
         sent = StubServer.calls("dealeraccount/certificate").get(1);
         assertEquals("a1", sent.get("auth_id"));
