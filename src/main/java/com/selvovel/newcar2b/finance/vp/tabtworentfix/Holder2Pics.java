@@ -67,59 +67,59 @@ class Holder2Pics extends RecyclerView.ViewHolder {
 
             Visa2RentBean.PicsBean pics = mUIModel.getPics();
             if (pics == null) return;
-            List<PicBean> lll = null;
+            List<PicBean> datalist = null;
             // Position maps straight to one pics list through Visa2Index. Index 15 maps to pic500.
-            // An unmatched position leaves lll null.
+            // An unmatched position leaves datalist null.
             switch (position) {
                 case Visa2Index.INDEX_PIC501:
-                    lll = pics.getPic501();
+                    datalist = pics.getPic501();
                     break;
                 case Visa2Index.INDEX_PIC502:
-                    lll = pics.getPic502();
+                    datalist = pics.getPic502();
                     break;
                 case Visa2Index.INDEX_PIC503:
-                    lll = pics.getPic503();
+                    datalist = pics.getPic503();
                     break;
                 case Visa2Index.INDEX_PIC504:
-                    lll = pics.getPic504();
+                    datalist = pics.getPic504();
                     break;
                 case Visa2Index.INDEX_PIC505:
-                    lll = pics.getPic505();
+                    datalist = pics.getPic505();
                     break;
                 case Visa2Index.INDEX_PIC506:
-                    lll = pics.getPic506();
+                    datalist = pics.getPic506();
                     break;
                 case Visa2Index.INDEX_PIC507:
-                    lll = pics.getPic507();
+                    datalist = pics.getPic507();
                     break;
                 case Visa2Index.INDEX_PIC508:
-                    lll = pics.getPic508();
+                    datalist = pics.getPic508();
                     break;
                 case Visa2Index.INDEX_PIC509:
-                    lll = pics.getPic509();
+                    datalist = pics.getPic509();
                     break;
                 case Visa2Index.INDEX_PIC510:
-                    lll = pics.getPic510();
+                    datalist = pics.getPic510();
                     break;
                 case Visa2Index.INDEX_PIC511:
-                    lll = pics.getPic511();
+                    datalist = pics.getPic511();
                     break;
                 case Visa2Index.INDEX_PIC512:
-                    lll = pics.getPic512();
+                    datalist = pics.getPic512();
                     break;
                 case Visa2Index.INDEX_PIC513:
-                    lll = pics.getPic513();
+                    datalist = pics.getPic513();
                     break;
                 case Visa2Index.INDEX_PIC514:
-                    lll = pics.getPic514();
+                    datalist = pics.getPic514();
                     break;
                 case Visa2Index.INDEX_PIC500:
-                    lll = pics.getPic500();
+                    datalist = pics.getPic500();
                     break;
             }
 
             // A null list leaves the adapter's current images untouched.
-            if (lll != null) adatper.setDataList(lll);
+            if (datalist != null) adatper.setDataList(datalist);
 
 
         }
