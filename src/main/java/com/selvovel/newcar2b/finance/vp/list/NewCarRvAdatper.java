@@ -118,11 +118,11 @@ public class NewCarRvAdatper extends BaseRVAdapter<InterviewBean, NewCarRvAdatpe
     private String toPrice(int price) {
         // Division is done in double, which is precise enough to keep every int price correct to
         // the cent.
-        double parfloat = (double) price / 100;
+        double priceYuan = (double) price / 100;
         // Always gives two decimals and at least one integer digit. For example, 5 becomes "0.05".
         // The default rounding mode is HALF_EVEN.
         DecimalFormat df = new DecimalFormat("0.00");
-        return df.format(parfloat);
+        return df.format(priceYuan);
     }
 
 
