@@ -450,7 +450,7 @@ public class HomeClueManageActivity extends BaseActivity implements HomeClueMana
      */
     private void backPageIndex() {
         Intent intent = new Intent(HomeClueManageActivity.this, NewHomeActivity.class);
-        intent.putExtra("showPageNumber",1);
+        intent.putExtra(NewHomeActivity.KEY_SHOW_PAGE_NUM, NewHomeActivity.CODE_PAGE_NUM_MEMBER);
         startActivity(intent);
         finish();
     }

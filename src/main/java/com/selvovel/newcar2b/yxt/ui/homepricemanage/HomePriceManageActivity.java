@@ -303,7 +303,7 @@ public class HomePriceManageActivity extends BaseActivity implements HomePriceMa
      */
     private void backPageIndex() {
         Intent intent = new Intent(this, NewHomeActivity.class);
-        intent.putExtra("showPageNumber", 1);
+        intent.putExtra(NewHomeActivity.KEY_SHOW_PAGE_NUM, NewHomeActivity.CODE_PAGE_NUM_MEMBER);
         startActivity(intent);
         finish();
     }
