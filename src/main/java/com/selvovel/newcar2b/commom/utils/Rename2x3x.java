@@ -206,8 +206,6 @@ public class Rename2x3x {
             for (int len; (len = is.read(buf)) != -1; ) {
                 os.write(buf, 0, len);
             }
-            is.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
