@@ -81,7 +81,8 @@ public class HomeClueManageActivity extends BaseActivity implements HomeClueMana
         outState.putString("mFilteWord", mFilteWord);
         outState.putInt("mFilteWord_status", mFilteWord_status);
         outState.putBoolean("needRefreshOnResume", needRefreshOnResume);
-        outState.putBoolean("jumpEvent", jumpEvent);
+        // jumpEvent is not kept: a recreated page starts with an empty adapter, so its first resume
+        // must reload.
 
 
     }
@@ -95,8 +96,6 @@ public class HomeClueManageActivity extends BaseActivity implements HomeClueMana
         mFilteWord = savedInstanceState.getString("mFilteWord");
         mFilteWord_status = savedInstanceState.getInt("mFilteWord_status", 0);
         needRefreshOnResume = savedInstanceState.getBoolean("needRefreshOnResume", false);
-        // A recreated page starts with an empty adapter, so its first resume must reload.
-        jumpEvent = false;
     }
 
     private HomeClueManageContract.Presenter mPresenter;
