@@ -254,20 +254,8 @@ public class UpdateManager {
                         dialogHelper.getDialog().dismiss();
                         listener.onConfirmUpdate(isCoerce);
                         mDownListener = listener;
-                        mApkMd5 = md5;
                         // 检查文件是否存在，与MD5是否一致，否则删除
-                        File file = new File(mPkgpath, mPkgname + ".apk");
-                        if (file.exists()) {
-                            String MD5 = FileUtils.getMd5ByFile(file);
-                            if (MD5.equalsIgnoreCase(md5)) {
-                                installNewApk(mContext, file, isCoerce);
-                            } else {
-                                file.delete();
-                                downloadApk(url, isCoerce);
-                            }
-                        } else {
-                            downloadApk(url, isCoerce);
-                        }
+                        down_InstallApk(isCoerce, url, md5);
                     }
                 })
                 .getDialog().setCanceledOnTouchOutside(false);
