@@ -7,6 +7,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -201,6 +202,13 @@ public final class StubServer {
         return out;
     }
 
+    /** Whether each call so far whose path ends with {@code pathSuffix} came over TLS, oldest first. */
+    public static synchronized List<Boolean> overTls(String pathSuffix) {
+        List<Boolean> out = new ArrayList<>();
+        for (Object[] c : calls) if (((String) c[0]).endsWith(pathSuffix)) out.add((Boolean) c[2]);
+        return out;
+    }
+
     /** Query maps of the tag calls (ab.html) so far. */
     public static synchronized List<Map<String, String>> tags() { return new ArrayList<>(tags); }
 
@@ -287,7 +295,7 @@ public final class StubServer {
 
     private static Res dispatch(HttpExchange ex) throws Exception {
         Req r = parse(ex);
-        calls.add(new Object[]{r.path, r.p});
+        calls.add(new Object[]{r.path, r.p, ex instanceof HttpsExchange});
         String key = null;
         for (String k : routes.keySet())
             if ((k.endsWith("/") ? r.path.contains(k) : r.path.endsWith(k)) && (key == null || k.length() > key.length())) key = k;

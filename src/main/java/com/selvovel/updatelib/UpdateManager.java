@@ -36,8 +36,8 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 public class UpdateManager {
-    public static String UpdatePath = "http://update.example/api/package";
-    public static String UpdatePathDebug = "http://update-test.example/api/package";
+    public static String UpdatePath = "https://update.example/api/package";
+    public static String UpdatePathDebug = "https://update-test.example/api/package";
 
     private String mUpdatePath = UpdatePath;
     public abstract static class OnUpdateListener {

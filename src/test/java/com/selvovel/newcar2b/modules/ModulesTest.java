@@ -71,6 +71,8 @@ public class ModulesTest {
         assertEquals("none 1", check(home, false));
         StubServer.failNext("/api/package", 0, "busy");
         assertEquals("none 1", check(home, false));
+        List<Boolean> tls = StubServer.overTls("/api/package");
+        assertTrue(!tls.isEmpty() && !tls.contains(false));
     }
 
     /** A fresh process: the config manager binds this run's app (its singleton outlives a test). */
