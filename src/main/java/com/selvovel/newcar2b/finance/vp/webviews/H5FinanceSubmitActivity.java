@@ -268,7 +268,12 @@ public class H5FinanceSubmitActivity extends BaseActivity implements CustomSwipe
         @JavascriptInterface
         public void setCanRefresh() {
             Log.e("tag12081","被JavaScript调用了");
-            swipe_container.setEnabled(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_container.setEnabled(true);
+                }
+            });
         }        //调起相册相机
         @JavascriptInterface
         public void awakeCamera(String position) {
