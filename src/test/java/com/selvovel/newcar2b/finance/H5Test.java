@@ -28,6 +28,7 @@ import com.selvovel.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -150,6 +151,16 @@ public class H5Test {
         js(w, "setBackFlag", "0");
         page.findViewById(R.id.iv_left).performClick();
         assertEquals("javascript:goTargetPage()", url(w));
+
+        // A gallery whose row cannot be read falls back to the file uri's own, decoded path.
+        File small = new File(page.getCacheDir(), "small pic.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", small);
+        shadowOf(page.getContentResolver()).setCursor(Uri.fromFile(small), new BaseCursor() { @Override public void close() { } });
+        js(w, "awakeCamera", "front_3");
+        choose(page, 1);
+        shadowOf(page).receiveResult(AppRunner.nextIntent(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+        pic = transmitted(w);
+        assertEquals(List.of(1, "front_3"), List.of(pic.get("code").getAsInt(), pic.get("position").getAsString()));
         js(w, "setBackFlag", "2");
         page.findViewById(R.id.iv_left).performClick();
         assertTrue(page.isFinishing());

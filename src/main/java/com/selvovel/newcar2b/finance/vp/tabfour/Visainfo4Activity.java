@@ -530,7 +530,7 @@ public class Visainfo4Activity extends BaseActivity implements Visainfo4Contract
             } catch (Exception e) {
                 String path = contentURI.toString();
                 if (path.startsWith("file:///")) {
-                    path = path.substring(8);
+                    path = contentURI.getPath();
                     return path;
                 } else
                     return null;

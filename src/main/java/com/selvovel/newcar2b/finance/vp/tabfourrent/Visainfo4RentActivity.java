@@ -646,10 +646,10 @@ public class Visainfo4RentActivity extends BaseActivity
             int column_index = cursor.getColumnIndex(proj[0]);
             return cursor.getString(column_index);
         } catch (Exception e) {
-            // 查询失败时，file:/// 开头的地址截取掉前缀作为路径
+            // 查询失败时，file:/// 开头的地址取其自身路径
             String res = contentUri.toString();
             if (res.startsWith("file:///")) {
-                return res.substring(8);
+                return contentUri.getPath();
             }
         } finally {
             if (cursor != null) {

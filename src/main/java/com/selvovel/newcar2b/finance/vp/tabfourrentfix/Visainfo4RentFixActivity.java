@@ -205,7 +205,7 @@ public class Visainfo4RentFixActivity extends BaseActivity implements Visainfo4R
             } catch (Exception e) {
                 String path = contentUri.toString();
                 if (path.startsWith("file:///")) {
-                    return path.substring("file:///".length());
+                    return contentUri.getPath();
                 }
             } finally {
                 if (cursor != null)

@@ -486,10 +486,9 @@ public class Visainfo1Activity extends BaseActivity implements Visainfo1Contract
                 return cursor.getString(idx);
             } catch (Exception e) {
                 String path = contentUri.toString();
-                // A file URI is reduced to the text after its scheme prefix. Any other URI yields
-                // null.
+                // A file URI yields its own path. Any other URI yields null.
                 if (path.startsWith("file:///")) {
-                    path = path.substring(8);
+                    path = contentUri.getPath();
                     return path;
                 } else {
                     return null;

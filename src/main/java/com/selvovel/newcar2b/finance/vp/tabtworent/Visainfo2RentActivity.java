@@ -437,7 +437,7 @@ public class Visainfo2RentActivity extends BaseActivity implements Visainfo2Rent
         } catch (Exception exception) {
             String s = contentUri.toString();
             if (s.startsWith("file:///")) {
-                res = s.substring(8);
+                res = contentUri.getPath();
             }
         } finally {
             if (cursor != null) {

@@ -364,7 +364,7 @@ public class H5FinanceSubmitActivity extends BaseActivity implements CustomSwipe
             } catch (Exception e) {
                 String urStr = contentUri.toString();
                 if (urStr.startsWith("file:///")) {
-                    return urStr.substring("file:///".length());
+                    return contentUri.getPath();
                 }
                 return null;
             } finally {
