@@ -30,6 +30,8 @@ public class CarModelPricePresenter implements CarModelPriceContract.Presenter {
     private CarModelPriceContract.View mView;
 
     private CarModelPriceRvAdapter mAdapter;
+    // Counts list loads; a reply of an earlier load (another tab's, say) is dropped.
+    private int mListRequest;
 
     public CarModelPricePresenter(Context context, CarModelPriceContract.View view) {
         mContext = context;
@@ -54,9 +56,11 @@ public class CarModelPricePresenter implements CarModelPriceContract.Presenter {
         }
         // Tab 1 asks for "unsale"; any other tab asks for "sale".
         params.put("type", (mView.getCheckedTab()==1)?"unsale":"sale");
+        final int request = ++mListRequest;
         DataHelper.getInstance().api().apipull_car_model_list(mView, params, new JsonCallback<CarModelListBean>() {
             @Override
             public void onSuccess(JsonBean<CarModelListBean> result, String message) {
+                if (request != mListRequest) return;
                 CarModelListBean data = result.getData();
                 // A null payload or null list leaves the cleared list as is. onEnd still stops the
                 // refresh indicator.
@@ -89,9 +93,11 @@ public class CarModelPricePresenter implements CarModelPriceContract.Presenter {
         double page = Math.ceil(listSize/20f)+1;
         params.put("page", (int)page);
 
+        final int request = mListRequest;
         DataHelper.getInstance().api().apipull_car_model_list(mView, params, new JsonCallback<CarModelListBean>() {
             @Override
             public void onSuccess(JsonBean<CarModelListBean> result, String message) {
+                if (request != mListRequest) return;
                 CarModelListBean data = result.getData();
                 if (data == null) return;
                 List<CarModelListBean.ModeListBean> datalist = data.getModeList();
